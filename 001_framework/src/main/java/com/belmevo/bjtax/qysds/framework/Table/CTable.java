@@ -310,6 +310,10 @@ public class CTable extends JTable {
 		return cellMap.visibleCell(row, column);
 	}
 
+	public CellAttribute getSelectedCell() {
+		return getCellAt(getSelectedRow(), getSelectedColumn());
+	}
+
 	/**
 	 * Counts the extra columns of a span only when the last selected cell anchors it; this
 	 * requires a non-empty selection or the index is -1.
