@@ -1,10 +1,10 @@
 package com.belmevo.creports.data.prepare;
 
+import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
 import com.belmevo.creports.data.model.RData;
 import com.belmevo.creports.data.model.UserInfo;
 import com.belmevo.creports.data.util.StringUtil;
-import com.belmevo.creports.util.StringUtils;
 import com.belmevo.creports.xml.vo.config.CHECK;
 import com.belmevo.creports.xml.vo.config.CHECKS;
 import com.belmevo.creports.xml.vo.config.VIEWITEMS;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 public class PrepareApps {
 	
 	// 数据处理-字符串处理类
-	private StringUtils strUtil = new StringUtils();
+	private CommonUtil strUtil = new CommonUtil();
 	
 	// 准备数据类型分类
 	public final static int PREPARE_TYPE_NSRJBXX = 0; // 企业所得税系统，用户基本信息
@@ -329,7 +329,7 @@ public class PrepareApps {
 
 				// Table order comes from arrangeMapKey. The application and report levels follow
 				// HashMap iteration order, which is not fixed.
-				ArrayList arrayList = strUtil.arrangeMapKey(mapTable);
+				ArrayList arrayList = (ArrayList) strUtil.arrangeMapKey(mapTable);
 
 				for (int t = 0; t < arrayList.size(); t++) {
 

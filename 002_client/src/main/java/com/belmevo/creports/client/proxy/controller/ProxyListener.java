@@ -33,7 +33,7 @@ import javax.swing.JOptionPane;
 
 import org.apache.axis.AxisProperties;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 @SuppressWarnings("static-access")
 public class ProxyListener extends BaseListener {
@@ -265,7 +265,7 @@ public class ProxyListener extends BaseListener {
 				tempProperties.setProperty("http.proxyPort", form.getPort());//set http Port
 
 				//非匿名http代理设置 
-				BASE64Encoder encoder = new BASE64Encoder();
+				Base64.Encoder encoder = Base64.getEncoder();
 				tempProperties.setProperty("http.proxyUser",form.getUsername());
 				tempProperties.setProperty("http.proxyPassword",form.getUserpass());
 

@@ -31,7 +31,6 @@ import com.belmevo.creports.data.prepare.PrepareData;
 import com.belmevo.creports.data.util.StringUtil;
 import com.belmevo.creports.exception.BaseException;
 import com.belmevo.creports.exception.ExceptionUtil;
-import com.belmevo.creports.util.StringUtils;
 import com.belmevo.creports.xml.ChangeDeclare;
 import com.belmevo.creports.xml.bs.WriteReports;
 import com.belmevo.creports.xml.reportsInterface;
@@ -472,7 +471,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		infoLabel.setText("正在处理打印数据，请稍等......");
 		this.showDialog(infoLabel, printDialog);
 		printDialog.setTitle("正在处理打印数据");
-		StringUtils sUtils = new StringUtils();
+		CommonUtil sUtils = new CommonUtil();
 		String templatePath = getReportConfigVSDir()+"/ReportExcelTmplate.xls";
 		ClientLog.write("++ tmplatePath: " + templatePath);
 		String path = getReportDataNDDir() + "/ReportExcel.xls";
@@ -854,7 +853,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		try {
 			ClientLog.write("++++++ 保存 +++++001");
 			Object app = prepareApps.BuildApps(2, dataMap);
-			ClientLog.write((new StringUtils()).getCurrentDir());
+			ClientLog.write(CommonUtil.getCurrentDir());
 			String xml = reportInterface.getXMLStr(app);
 			reportInterface.writeXmlToLocal(xml, getReportDataDir(),mainForm.getPassword());
 			ClientLog.write(getClass().getResource("").getPath());
@@ -1427,7 +1426,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		try {
 			ClientLog.write("++++++ 保存 +++++001");
 			Object app = prepareApps.BuildApps(2, dataMap);
-			ClientLog.write((new StringUtils()).getCurrentDir());
+			ClientLog.write(CommonUtil.getCurrentDir());
 			String xml = reportInterface.getXMLStr(app);
 			reportInterface.writeXmlToLocal(xml, getReportDataDir(),mainForm.getPassword());
 			ClientLog.write(getClass().getResource("").getPath());

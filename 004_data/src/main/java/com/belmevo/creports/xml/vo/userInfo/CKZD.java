@@ -1,0 +1,25 @@
+package com.belmevo.creports.xml.vo.userInfo;
+
+/**
+ * 财会制度。
+ */
+public class CKZD {
+	private String _CODE;
+	private String _NAME;
+
+	public String getCODE() {
+		return this._CODE;
+	}
+
+	public void setCODE(String CODE) {
+		this._CODE = CODE;
+	}
+
+	public String getNAME() {
+		return this._NAME;
+	}
+
+	public void setNAME(String NAME) {
+		this._NAME = NAME;
+	}
+}

@@ -1,0 +1,25 @@
+package com.belmevo.creports.xml.vo.userInfo;
+
+/**
+ * 税务机关组织机构代码。
+ */
+public class SWJGZZJGDM {
+	private String _CODE;
+	private String _NAME;
+
+	public String getCODE() {
+		return this._CODE;
+	}
+
+	public void setCODE(String CODE) {
+		this._CODE = CODE;
+	}
+
+	public String getNAME() {
+		return this._NAME;
+	}
+
+	public void setNAME(String NAME) {
+		this._NAME = NAME;
+	}
+}
