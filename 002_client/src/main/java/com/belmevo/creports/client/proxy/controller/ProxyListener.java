@@ -238,6 +238,8 @@ public class ProxyListener extends BaseListener {
 			System.getProperties().setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
 			System.getProperties().setProperty("javax.net.ssl.trustStore", mainForm.getCa_jks_path());//certificate trustedStore
 			System.getProperties().setProperty("javax.net.ssl.trustStorePassword", "111111");//set certificate password
+			tempProperties.setProperty("javax.net.ssl.trustStore", mainForm.getCa_jks_path());
+			tempProperties.setProperty("javax.net.ssl.trustStorePassword", "111111");
 			System.getProperties().setProperty("http.proxySet","false");
 
 

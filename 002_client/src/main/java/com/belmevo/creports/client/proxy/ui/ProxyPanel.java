@@ -168,6 +168,7 @@ public class ProxyPanel extends BasePanel {
 		closeBtn.setActionCommand("supplyexit");
 
 		buttonPanel.add(saveBtn);// 添加按钮
+		buttonPanel.add(testBtn);// 添加按钮
 		buttonPanel.add(closeBtn);// 添加按钮
 
 		// BoxLayout stacks the rows top to bottom in the order they are added below.
