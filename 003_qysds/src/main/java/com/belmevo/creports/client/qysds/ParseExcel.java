@@ -990,13 +990,12 @@ public class ParseExcel {
               idxdot = iid_0.indexOf(".");
             }
             if (addRow > 0 ||
-                iid_0.substring(idxdot, iid_0.length()) != null ||
+                iid_0.substring(idxdot, iid_0.length()) == null ||
                 "".equals(iid_0.
                           substring(idxdot, iid_0.length()))) {
               // For input types "2" and "3", the IID keeps the part before the first dot and gets
               // the 1-based repeat index as its suffix. For example, with "A12.1" and addRow 2 the
-              // result is "A12.3". The whole condition is always true, because substring never
-              // returns null, so the suffix is rewritten even when addRow is 0.
+              // result is "A12.3". With addRow 0 a riicode that already has its suffix keeps it.
               iid = iid_0.substring(0, idxdot) + "." + (addRow + 1);
             }
 

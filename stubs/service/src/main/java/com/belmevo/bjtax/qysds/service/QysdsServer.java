@@ -27,6 +27,8 @@ import org.apache.axis.transport.http.SimpleAxisServer;
  * directory names. The one port answers http and https: a connection that opens with a TLS
  * handshake record is served over TLS with the service's key pair, made with the JDK's keytool
  * when missing; its certificate is put into the client's trust store (CA_JKS, password 111111).
+ * The certificate login trusts the authority in ca.p12 beside that key pair (made by
+ * stubs/bjcaroot.sh, which issues the taxpayers' certificates).
  */
 public class QysdsServer {
   private static final String PASSWORD = "111111";
@@ -56,6 +58,7 @@ public class QysdsServer {
     tls.init(kmf.getKeyManagers(), null, null);
 
     QysdsService.uploads.clear();
+    QysdsService.ca = new File(keyStore.getAbsoluteFile().getParentFile(), "ca.p12");
     QysdsServer server = new QysdsServer();
     server.axis.setMyConfig(new FileProvider(QysdsServer.class.getResourceAsStream("server-config.wsdd")));
     // Axis's thread pool cannot be used again once a server has stopped: serve on the accepting thread

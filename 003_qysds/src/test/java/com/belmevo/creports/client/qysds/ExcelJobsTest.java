@@ -1,0 +1,212 @@
+package com.belmevo.creports.client.qysds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.belmevo.bjtax.qysds.framework.Table.CTable;
+import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
+import com.belmevo.creports.client.DialogDriver;
+import com.belmevo.creports.client.WorkDir;
+import com.belmevo.creports.client.localLogin.ui.LocalLoginPanel;
+import com.belmevo.creports.client.main.ui.ReportMainFrame;
+import com.belmevo.creports.client.qysds.form.QysdsnbForm;
+import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
+import com.belmevo.creports.xml.bs.WriteReports;
+import com.belmevo.creports.xml.vo.userInfo.APP;
+import com.belmevo.creports.xml.vo.userInfo.APPS;
+import com.belmevo.creports.xml.vo.userInfo.CKZD;
+import com.belmevo.creports.xml.vo.userInfo.GZGLXS;
+import com.belmevo.creports.xml.vo.userInfo.JBXX;
+import com.belmevo.creports.xml.vo.userInfo.JMLX;
+import com.belmevo.creports.xml.vo.userInfo.SSHY;
+import com.belmevo.creports.xml.vo.userInfo.SSJJLX;
+import com.belmevo.creports.xml.vo.userInfo.SWJGZZJGDM;
+import com.belmevo.creports.xml.vo.userInfo.ZSFS;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+
+import jp.ne.so_net.ga2.no_ji.jcom.excel8.ExcelWorkbook;
+import jxl.Range;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * 打印到 Excel、另存（J11）与导入 Excel（J12），经 QysdsnbListener 收到的“打印”按钮和 工具 → 导入excel，
+ * 由一个新用户做起（同 QysdsnbListenerTest）。
+ */
+public class ExcelJobsTest {
+  private static final String YEAR = CommonUtil.getCurSKYear();
+
+  private File dir;
+  private ReportMainFrame frame;
+
+  @Before
+  public void setUp() throws Exception {
+    dir = WorkDir.create();
+    frame = new ReportMainFrame();
+    DialogDriver.run(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick(),
+        DialogDriver.press("注册新用户"),
+        d -> {
+          LocalLoginPanel p = loginPanel();
+          p.getRegNameField().setText("张三");
+          p.getRegPassInputField().setText("password1");
+          p.getRegPassConfirmField().setText("password1");
+          DialogDriver.press("确认").handle(d);
+        },
+        DialogDriver.press(null),
+        d -> {
+          writeJbxx();
+          loginPanel().getNameField().setText("张三");
+          loginPanel().getPassField().setText("password1");
+          DialogDriver.press("确定").handle(d);
+        });
+    DialogDriver.run(() -> ((JMenu) frame.getJMenuBar().getMenu(1).getItem(0)).getItem(0).doClick());
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    frame.dispose();
+    WorkDir.remove(dir);
+  }
+
+  private void writeJbxx() throws Exception {
+    APP app = new APP();
+    app.setAID("001");
+    app.setNAME("企业所得税年报");
+    app.setACTIVITY("1");
+    JBXX j = new JBXX();
+    j.setND(YEAR);
+    j.setVERSION("20090101");
+    j.setBBMSF("1,2");
+    j.setNSRJSJDM("10000001");
+    j.setNSRMC("测试公司");
+    j.setNSRSBH("110000000000001");
+    j.setZSFS(new ZSFS());
+    j.setSSJJLX(new SSJJLX());
+    j.setSSHY(new SSHY());
+    j.setCKZD(new CKZD());
+    j.setGZGLXS(new GZGLXS());
+    j.setJMLX(new JMLX());
+    j.setSWJGZZJGDM(new SWJGZZJGDM());
+    app.addJBXX(j);
+    APPS apps = new APPS();
+    apps.addAPP(app);
+    WriteReports w = new WriteReports();
+    w.writeXmlToLocal(w.getXMLStr(apps), new File(dir, "data/张三/creportsjbxx_qysds.xml").getPath(), "password1");
+  }
+
+  private LocalLoginPanel loginPanel() {
+    return (LocalLoginPanel) frame.getLocalLoginDialog().getContentPane().getComponent(0);
+  }
+
+  private QysdsnbPanel panel() {
+    return (QysdsnbPanel) frame.getCurPanel();
+  }
+
+  private CTable table() {
+    return ((QysdsnbForm) panel().getForm()).getCTable();
+  }
+
+  /**
+   * Answers every dialog of a job: the print type question with the button given, other message
+   * boxes with their first button, a file chooser with the file; the progress window is left
+   * alone. Gives the messages seen.
+   */
+  private List<String> run(Runnable job, String button, File file) throws Exception {
+    List<String> messages = new ArrayList<String>();
+    DialogDriver.Handler h = d -> {
+      JOptionPane pane = DialogDriver.find(d, JOptionPane.class);
+      JFileChooser chooser = DialogDriver.find(d, JFileChooser.class);
+      if (pane != null) {
+        messages.add(String.valueOf(pane.getMessage()));
+        DialogDriver.press(String.valueOf(pane.getMessage()).startsWith("您将用") ? button : null).handle(d);
+      } else if (chooser != null) {
+        chooser.setSelectedFile(file);
+        chooser.approveSelection();
+      }
+    };
+    DialogDriver.Handler[] handlers = new DialogDriver.Handler[50];
+    Arrays.fill(handlers, h);
+    DialogDriver.run(job, handlers);
+    return messages;
+  }
+
+  private List<String> importExcel(File file) throws Exception {
+    JMenu tools = frame.getJMenuBar().getMenu(2);
+    return run(tools.getItem(tools.getItemCount() - 1)::doClick, null, file);
+  }
+
+  @Test
+  public void printWritesAllTablesFromTheTemplateAndSavesACopy() throws Exception {
+    table().setValueAt("1000.5", 1, 3);
+    panel().getTree().setSelectionRow(2);
+    table().setValueAt("利息收入", 4, 1);
+    table().setValueAt("30", 4, 2);
+    assertEquals(Arrays.asList("您将用默认打印机进行打印操作！\n请选择打印类型？", "是否将生成Excel进行另存！"),
+        run(panel().getDbdyBtn()::doClick, "全表打印", new File(dir, "copy")));
+    File printed = new File(dir, "data/张三/qysds/" + YEAR + "/ReportExcel.xls");
+    assertEquals(printed.getCanonicalFile(), ExcelWorkbook.getLastPrinted());
+
+    Workbook wb = Workbook.getWorkbook(new File(dir, "copy.xls"));
+    assertEquals(Arrays.asList("T1", "T2"), Arrays.asList(wb.getSheetNames()));
+    Sheet t1 = wb.getSheet("T1");
+    assertEquals("测试公司", t1.getCell(2, 2).getContents());
+    assertEquals("1000.5", t1.getCell(6, 5).getContents());
+    boolean merged = false;
+    for (Range r : t1.getMergedCells()) {
+      merged |= r.getTopLeft().getColumn() == 0 && r.getTopLeft().getRow() == 5 && r.getBottomRight().getRow() == 7;
+    }
+    assertTrue(merged);
+    Sheet t2 = wb.getSheet("T2");
+    assertTrue(t2.getCell(0, 2).getContents().startsWith("填报时间：" + new SimpleDateFormat("yyyy年").format(new Date())));
+    assertEquals("利息收入", t2.getCell(1, 7).getContents());
+    assertEquals("30", t2.getCell(2, 7).getContents());
+  }
+
+  @Test
+  public void importReadsBackAPrintedTableWithAChangedValue() throws Exception {
+    table().setValueAt("1000.5", 1, 3);
+    table().setValueAt("工业企业", 9, 3);
+    File copy = new File(dir, "t1.xls");
+    run(panel().getDbdyBtn()::doClick, "单表打印", copy);
+    Workbook wb = Workbook.getWorkbook(copy);
+    assertEquals(Arrays.asList("T1"), Arrays.asList(wb.getSheetNames()));
+    File changed = new File(dir, "changed.xls");
+    WritableWorkbook w = Workbook.createWorkbook(changed, wb);
+    w.getSheet("T1").addCell(new Label(6, 5, "2000"));
+    w.write();
+    w.close();
+    JTree tree = panel().getTree();
+    assertEquals(Arrays.asList(), importExcel(changed));
+    assertNotSame(tree, panel().getTree());
+    assertEquals("2000", table().getValueAt(1, 3));
+    assertEquals("工业企业", table().getValueAt(9, 3));
+  }
+
+  @Test
+  public void importRefusesAWorkbookThatIsNotOurs() throws Exception {
+    File other = new File(dir, "other.xls");
+    WritableWorkbook w = Workbook.createWorkbook(other);
+    w.createSheet("T1", 0).addCell(new Label(0, 4, "序号"));
+    w.write();
+    w.close();
+    assertEquals(Arrays.asList("非法的模板数据，请检查T1第5行1列！"), importExcel(other));
+  }
+}
