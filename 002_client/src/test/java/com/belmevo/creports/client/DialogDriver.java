@@ -31,6 +31,7 @@ public class DialogDriver {
     for (Window w : Window.getWindows()) {
       handled.put(w, Boolean.TRUE);
     }
+    final Map<Window, Long> showing = new IdentityHashMap<Window, Long>();
     final Throwable[] failure = new Throwable[1];
     Thread worker = new Thread(() -> {
       try {
@@ -43,25 +44,33 @@ public class DialogDriver {
     int next = 0;
     long deadline = System.currentTimeMillis() + 30000;
     while (worker.isAlive() && System.currentTimeMillis() < deadline) {
+      JDialog waiting = null;
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing() && !handled.containsKey(w)) {
-          handled.put(w, Boolean.TRUE);
-          JDialog dialog = (JDialog) w;
-          JOptionPane pane = find(dialog, JOptionPane.class);
-          seen.add(pane != null ? String.valueOf(pane.getMessage()) : dialog.getTitle());
-          Handler handler = next < handlers.length ? handlers[next++] : press(null);
-          SwingUtilities.invokeLater(() -> {
-            try {
-              handler.handle(dialog);
-              if (dialog.isShowing()) {
-                handled.remove(dialog);
-              }
-            } catch (Exception e) {
-              failure[0] = e;
-              dialog.dispose();
-            }
-          });
+          waiting = (JDialog) w; // the newest one is the one on top
         }
+      }
+      // a dialog is answered once it has been showing a while: one closed before its modal loop
+      // has started leaves that loop waiting for ever
+      Long since = waiting == null ? null : showing.putIfAbsent(waiting, System.currentTimeMillis());
+      if (since != null && System.currentTimeMillis() - since >= 300) {
+        final JDialog dialog = waiting;
+        handled.put(dialog, Boolean.TRUE);
+        showing.remove(dialog);
+        JOptionPane pane = find(dialog, JOptionPane.class);
+        seen.add(pane != null ? String.valueOf(pane.getMessage()) : dialog.getTitle());
+        Handler handler = next < handlers.length ? handlers[next++] : press(null);
+        SwingUtilities.invokeLater(() -> {
+          try {
+            handler.handle(dialog);
+            if (dialog.isShowing()) {
+              handled.remove(dialog);
+            }
+          } catch (Exception e) {
+            failure[0] = e;
+            dialog.dispose();
+          }
+        });
       }
       Thread.sleep(50);
     }
@@ -118,3 +127,4 @@ public class DialogDriver {
     }
   }
 }
+

@@ -165,7 +165,7 @@ public class ServiceJobsTest {
     Qysds_WebServicePortStub stub = (Qysds_WebServicePortStub) new Qysds_WebServiceLocator()
         .getQysds_WebServicePort(new URL("http://" + url));
     String kept = ZipUtil.decompress(ZipUtil.base64Tocompress(stub.download(request).getDataApps()));
-    assertTrue(kept, kept.contains("<VALUE>1000</VALUE>"));
+    assertTrue(kept, kept.contains("<VALUE>1000</VALUE>") && kept.contains("营业收入"));
   }
 
   @Test
