@@ -11,6 +11,9 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -89,6 +92,28 @@ public class DialogDriver {
       throw (Error) failure[0];
     }
     return new ArrayList<String>(seen);
+  }
+
+  /** Runs the job of the frame's menu item with the given text, as run does. */
+  public static List<String> menu(JFrame frame, String text, Handler... handlers) throws Exception {
+    for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+      JMenuItem item = item(frame.getJMenuBar().getMenu(m), text);
+      if (item != null) {
+        return run(item::doClick, handlers);
+      }
+    }
+    throw new AssertionError("no menu item " + text);
+  }
+
+  private static JMenuItem item(JMenu menu, String text) {
+    for (Component c : menu.getMenuComponents()) {
+      JMenuItem item = c instanceof JMenu ? item((JMenu) c, text)
+          : c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()) ? (JMenuItem) c : null;
+      if (item != null) {
+        return item;
+      }
+    }
+    return null;
   }
 
   /** Presses the button with the given text, or the first button when text is null. */

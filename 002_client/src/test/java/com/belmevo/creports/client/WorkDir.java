@@ -2,6 +2,8 @@ package com.belmevo.creports.client;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -32,6 +34,17 @@ public class WorkDir {
     }
     System.setProperty("user.dir", dir.toString());
     return dir.toFile();
+  }
+
+  /** Points the copy's PROVIDER_URL at a free port of this machine and gives that address. */
+  public static String freeProviderUrl(File dir) throws IOException {
+    ServerSocket free = new ServerSocket(0);
+    String url = "localhost:" + free.getLocalPort() + "/axis/services/Qysds_WebServicePort";
+    free.close();
+    Path config = new File(dir, "config/cilentConfig.properties").toPath();
+    String text = new String(Files.readAllBytes(config), StandardCharsets.ISO_8859_1);
+    Files.write(config, text.replaceAll("PROVIDER_URL=.*", "PROVIDER_URL=" + url).getBytes(StandardCharsets.ISO_8859_1));
+    return url;
   }
 
   public static void remove(File dir) throws IOException {

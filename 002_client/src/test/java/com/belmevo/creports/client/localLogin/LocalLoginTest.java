@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.creports.client.DialogDriver;
+import com.belmevo.creports.client.LocalUser;
 import com.belmevo.creports.client.WorkDir;
 import com.belmevo.creports.client.localLogin.ui.LocalLoginPanel;
 import com.belmevo.creports.client.main.form.ReportMainForm;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.data.model.UserInfo;
 import com.belmevo.creports.xml.XMLEncrypt;
-import com.belmevo.creports.xml.bs.WriteReports;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,10 +79,7 @@ public class LocalLoginTest {
 
     // the taxpayer info as initialisation saves it: the service's user-info XML, encrypted
     String nd = CommonUtil.getCurSKYear();
-    new WriteReports().writeXmlToLocal("<APPS><APP><AID>001</AID><ACTIVITY>1</ACTIVITY><JBXX>"
-        + "<NSRJSJDM>10000001</NSRJSJDM><NSRMC>测试公司</NSRMC><ND>" + nd + "</ND><BBMSF>1,2</BBMSF>"
-        + "<ZSFS/><SSJJLX/><SSHY/><CKZD/><GZGLXS/><JMLX/><SWJGZZJGDM/></JBXX></APP></APPS>",
-        dir + "/data/lisi/creportsjbxx_qysds.xml", "password1");
+    LocalUser.writeTaxpayerInfo(dir, "lisi", "password1", nd);
     assertEquals(Arrays.asList("本地登陆", "本地信息载入成功！"), run(login("lisi", "password1"), DialogDriver.press(null)));
     UserInfo info = ((Map<String, UserInfo>) form.getJbxxMap().get("001")).get(nd);
     assertEquals("测试公司", info.getNsrmc());

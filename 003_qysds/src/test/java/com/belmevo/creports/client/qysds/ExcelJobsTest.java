@@ -7,22 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.belmevo.bjtax.qysds.framework.Table.CTable;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.creports.client.DialogDriver;
+import com.belmevo.creports.client.LocalUser;
 import com.belmevo.creports.client.WorkDir;
-import com.belmevo.creports.client.localLogin.ui.LocalLoginPanel;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
-import com.belmevo.creports.xml.bs.WriteReports;
-import com.belmevo.creports.xml.vo.userInfo.APP;
-import com.belmevo.creports.xml.vo.userInfo.APPS;
-import com.belmevo.creports.xml.vo.userInfo.CKZD;
-import com.belmevo.creports.xml.vo.userInfo.GZGLXS;
-import com.belmevo.creports.xml.vo.userInfo.JBXX;
-import com.belmevo.creports.xml.vo.userInfo.JMLX;
-import com.belmevo.creports.xml.vo.userInfo.SSHY;
-import com.belmevo.creports.xml.vo.userInfo.SSJJLX;
-import com.belmevo.creports.xml.vo.userInfo.SWJGZZJGDM;
-import com.belmevo.creports.xml.vo.userInfo.ZSFS;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -61,22 +50,7 @@ public class ExcelJobsTest {
   public void setUp() throws Exception {
     dir = WorkDir.create();
     frame = new ReportMainFrame();
-    DialogDriver.run(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick(),
-        DialogDriver.press("注册新用户"),
-        d -> {
-          LocalLoginPanel p = loginPanel();
-          p.getRegNameField().setText("张三");
-          p.getRegPassInputField().setText("password1");
-          p.getRegPassConfirmField().setText("password1");
-          DialogDriver.press("确认").handle(d);
-        },
-        DialogDriver.press(null),
-        d -> {
-          writeJbxx();
-          loginPanel().getNameField().setText("张三");
-          loginPanel().getPassField().setText("password1");
-          DialogDriver.press("确定").handle(d);
-        });
+    LocalUser.registerAndLogin(frame, d -> LocalUser.writeTaxpayerInfo(dir, LocalUser.NAME, LocalUser.PASSWORD, YEAR));
     DialogDriver.run(() -> ((JMenu) frame.getJMenuBar().getMenu(1).getItem(0)).getItem(0).doClick());
   }
 
@@ -84,36 +58,6 @@ public class ExcelJobsTest {
   public void tearDown() throws Exception {
     frame.dispose();
     WorkDir.remove(dir);
-  }
-
-  private void writeJbxx() throws Exception {
-    APP app = new APP();
-    app.setAID("001");
-    app.setNAME("企业所得税年报");
-    app.setACTIVITY("1");
-    JBXX j = new JBXX();
-    j.setND(YEAR);
-    j.setVERSION("20090101");
-    j.setBBMSF("1,2");
-    j.setNSRJSJDM("10000001");
-    j.setNSRMC("测试公司");
-    j.setNSRSBH("110000000000001");
-    j.setZSFS(new ZSFS());
-    j.setSSJJLX(new SSJJLX());
-    j.setSSHY(new SSHY());
-    j.setCKZD(new CKZD());
-    j.setGZGLXS(new GZGLXS());
-    j.setJMLX(new JMLX());
-    j.setSWJGZZJGDM(new SWJGZZJGDM());
-    app.addJBXX(j);
-    APPS apps = new APPS();
-    apps.addAPP(app);
-    WriteReports w = new WriteReports();
-    w.writeXmlToLocal(w.getXMLStr(apps), new File(dir, "data/张三/creportsjbxx_qysds.xml").getPath(), "password1");
-  }
-
-  private LocalLoginPanel loginPanel() {
-    return (LocalLoginPanel) frame.getLocalLoginDialog().getContentPane().getComponent(0);
   }
 
   private QysdsnbPanel panel() {

@@ -11,27 +11,22 @@ import com.belmevo.bjtax.qysds.framework.Table.CTable;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.service.QysdsServer;
 import com.belmevo.creports.client.DialogDriver;
+import com.belmevo.creports.client.LocalUser;
 import com.belmevo.creports.client.WorkDir;
-import com.belmevo.creports.client.localLogin.ui.LocalLoginPanel;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.main.util.ZipUtil;
 import com.belmevo.creports.client.proxy.ui.ProxyPanel;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
 
-import java.awt.Component;
 import java.io.File;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,31 +49,11 @@ public class ServiceJobsTest {
   @Before
   public void setUp() throws Exception {
     dir = WorkDir.create();
-    ServerSocket free = new ServerSocket(0);
-    url = "localhost:" + free.getLocalPort() + "/axis/services/Qysds_WebServicePort";
-    free.close();
-    Path config = new File(dir, "config/cilentConfig.properties").toPath();
-    String text = new String(Files.readAllBytes(config), StandardCharsets.ISO_8859_1);
-    Files.write(config, text.replaceAll("PROVIDER_URL=.*", "PROVIDER_URL=" + url).getBytes(StandardCharsets.ISO_8859_1));
+    url = WorkDir.freeProviderUrl(dir);
     server = QysdsServer.start(dir, new File("../stubs/service/service.p12"));
 
     frame = new ReportMainFrame();
-    DialogDriver.run(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick(),
-        DialogDriver.press("注册新用户"),
-        d -> {
-          LocalLoginPanel p = (LocalLoginPanel) frame.getLocalLoginDialog().getContentPane().getComponent(0);
-          p.getRegNameField().setText("张三");
-          p.getRegPassInputField().setText("password1");
-          p.getRegPassConfirmField().setText("password1");
-          DialogDriver.press("确认").handle(d);
-        },
-        DialogDriver.press(null),
-        d -> {
-          LocalLoginPanel p = (LocalLoginPanel) frame.getLocalLoginDialog().getContentPane().getComponent(0);
-          p.getNameField().setText("张三");
-          p.getPassField().setText("password1");
-          DialogDriver.press("确定").handle(d);
-        });
+    LocalUser.registerAndLogin(frame, null);
   }
 
   @After
@@ -99,24 +74,7 @@ public class ServiceJobsTest {
 
   /** Runs the menu item with the given text */
   private List<String> menu(String text, DialogDriver.Handler... handlers) throws Exception {
-    for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-      JMenuItem item = item(frame.getJMenuBar().getMenu(m), text);
-      if (item != null) {
-        return DialogDriver.run(item::doClick, handlers);
-      }
-    }
-    throw new AssertionError("no menu item " + text);
-  }
-
-  private JMenuItem item(JMenu menu, String text) {
-    for (Component c : menu.getMenuComponents()) {
-      JMenuItem item = c instanceof JMenu ? item((JMenu) c, text)
-          : c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()) ? (JMenuItem) c : null;
-      if (item != null) {
-        return item;
-      }
-    }
-    return null;
+    return DialogDriver.menu(frame, text, handlers);
   }
 
   /** 初始化 with the right password, then 企业所得税年报 */
