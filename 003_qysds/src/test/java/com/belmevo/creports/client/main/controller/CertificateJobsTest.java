@@ -16,10 +16,8 @@ import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -64,7 +62,7 @@ public class CertificateJobsTest {
   @AfterClass
   public static void removeDevice() throws Exception {
     if (ROOT.exists()) {
-      Files.walk(ROOT.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      WorkDir.remove(ROOT);
     }
     if (SAVED.exists()) {
       assertTrue(SAVED.renameTo(ROOT));
