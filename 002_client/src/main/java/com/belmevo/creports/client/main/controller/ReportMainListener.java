@@ -1129,7 +1129,7 @@ public class ReportMainListener extends BaseListener
         ReportMainForm form = (ReportMainForm)this.form;
 
         String fileName = form.getJsjdm() + "-" + new SimpleDateFormat("yyMMdd").format(new Date()) + ".txt";
-        String defaultPath = this.getAppDir() + fileName;
+        String defaultPath = this.getAppDir() + "/" + fileName;
         File defaultFile = new File(defaultPath);
 
         JFileChooser chooser = new JFileChooser();

@@ -16,8 +16,10 @@ import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -148,12 +150,9 @@ public class CertificateJobsTest {
     assertEquals(Arrays.asList("上传数据", "登陆用户与当前操作用户不匹配！", "上传数据"),
         menu("上传数据 (U)", caLogin(CY, PIN), DialogDriver.press(null), DialogDriver.press("退出")));
 
-    File receipt = new File(dir, "回执.txt");
-    List<String> seen = menu("上传数据 (U)", caLogin(HD, PIN), DialogDriver.press(null), DialogDriver.press("保存回执"), d -> {
-      JFileChooser chooser = DialogDriver.find(d, JFileChooser.class);
-      chooser.setSelectedFile(receipt);
-      chooser.approveSelection();
-    });
+    File receipt = new File(dir, "data/张三/qysds/10000001-" + new SimpleDateFormat("yyMMdd").format(new Date()) + ".txt");
+    List<String> seen = menu("上传数据 (U)", caLogin(HD, PIN), DialogDriver.press(null), DialogDriver.press("保存回执"),
+        d -> DialogDriver.find(d, JFileChooser.class).approveSelection());
     assertEquals(Arrays.asList("上传数据", "数据上传成功！", "请确认是否保存您的电子原件签名回执。"), seen.subList(0, 3));
     String text = new String(Files.readAllBytes(receipt.toPath()));
     assertTrue(text, text.contains("计算机代码 10000001") && text.contains("签名证书序列号"));
