@@ -50,7 +50,7 @@ public class LocalUser {
 
   /**
    * Writes the user's taxpayer info as initialisation saves it (the service's user-info XML,
-   * encrypted with the user's password): taxpayer 10000001 with the tables 1 and 2, for the years
+   * encrypted with the user's password): taxpayer 10000001 with the tables 1 and 17, for the years
    * given.
    */
   public static void writeTaxpayerInfo(File dir, String user, String password, String... years) throws Exception {
@@ -62,7 +62,7 @@ public class LocalUser {
       JBXX j = new JBXX();
       j.setND(nd);
       j.setVERSION("20090101");
-      j.setBBMSF("1,2");
+      j.setBBMSF("1,17");
       j.setNSRJSJDM("10000001");
       j.setNSRMC("测试公司");
       j.setNSRSBH("110000000000001");

@@ -101,15 +101,15 @@ public class ExcelJobsTest {
   public void printWritesAllTablesFromTheTemplateAndSavesACopy() throws Exception {
     table().setValueAt("1000.5", 1, 3);
     panel().getTree().setSelectionRow(2);
-    table().setValueAt("利息收入", 4, 1);
-    table().setValueAt("30", 4, 2);
+    table().setValueAt("利息收入", 6, 1);
+    table().setValueAt("30", 6, 2);
     assertEquals(Arrays.asList("您将用默认打印机进行打印操作！\n请选择打印类型？", "是否将生成Excel进行另存！"),
         run(panel().getDbdyBtn()::doClick, "全表打印", new File(dir, "copy")));
     File printed = new File(dir, "data/张三/qysds/" + YEAR + "/ReportExcel.xls");
     assertEquals(printed.getCanonicalFile(), ExcelWorkbook.getLastPrinted());
 
     Workbook wb = Workbook.getWorkbook(new File(dir, "copy.xls"));
-    assertEquals(Arrays.asList("T1", "T2"), Arrays.asList(wb.getSheetNames()));
+    assertEquals(Arrays.asList("T1", "T17"), Arrays.asList(wb.getSheetNames()));
     Sheet t1 = wb.getSheet("T1");
     assertEquals("测试公司", t1.getCell(2, 2).getContents());
     assertEquals("1000.5", t1.getCell(6, 5).getContents());
@@ -118,10 +118,10 @@ public class ExcelJobsTest {
       merged |= r.getTopLeft().getColumn() == 0 && r.getTopLeft().getRow() == 5 && r.getBottomRight().getRow() == 7;
     }
     assertTrue(merged);
-    Sheet t2 = wb.getSheet("T2");
-    assertTrue(t2.getCell(0, 2).getContents().startsWith("填报时间：" + new SimpleDateFormat("yyyy年").format(new Date())));
-    assertEquals("利息收入", t2.getCell(1, 7).getContents());
-    assertEquals("30", t2.getCell(2, 7).getContents());
+    Sheet t17 = wb.getSheet("T17");
+    assertTrue(t17.getCell(0, 2).getContents().startsWith("填报时间：" + new SimpleDateFormat("yyyy年").format(new Date())));
+    assertEquals("利息收入", t17.getCell(1, 9).getContents());
+    assertEquals("30", t17.getCell(2, 9).getContents());
   }
 
   @Test
@@ -142,6 +142,33 @@ public class ExcelJobsTest {
     assertNotSame(tree, panel().getTree());
     assertEquals("2000", table().getValueAt(1, 3));
     assertEquals("工业企业", table().getValueAt(9, 3));
+  }
+
+  @Test
+  public void importReadsBackAWholeReportPrintWithAnAddedGroupRow() throws Exception {
+    table().setValueAt("1000.5", 1, 3);
+    panel().getTree().setSelectionRow(2);
+    table().changeSelection(7, 2, false, false);
+    DialogDriver.run(panel().getTjhBtn()::doClick);
+    // row, column, value: the fixed rows, the three group rows and the group's 合计
+    Object[][] income = { { 1, 2, "700" }, { 6, 1, "利息" }, { 6, 2, "40" }, { 7, 1, "租金" }, { 7, 2, "60" },
+        { 8, 1, "捐赠" }, { 8, 2, "5" }, { 9, 2, "105" } };
+    for (Object[] v : income) {
+      table().setValueAt(v[2], (Integer) v[0], (Integer) v[1]);
+    }
+    DialogDriver.run(panel().getBcBtn()::doClick);
+    File copy = new File(dir, "all.xls");
+    run(panel().getDbdyBtn()::doClick, "全表打印", copy);
+    DialogDriver.run(panel().getScBtn()::doClick, DialogDriver.press("确定"));
+    assertEquals(9, table().getRowCount());
+
+    assertEquals(Arrays.asList(), importExcel(copy));
+    assertEquals("1000.5", table().getValueAt(1, 3));
+    panel().getTree().setSelectionRow(2);
+    assertEquals(10, table().getRowCount());
+    for (Object[] v : income) {
+      assertEquals(v[2], table().getValueAt((Integer) v[0], (Integer) v[1]));
+    }
   }
 
   @Test

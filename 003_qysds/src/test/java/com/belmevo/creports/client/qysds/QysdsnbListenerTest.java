@@ -118,7 +118,7 @@ public class QysdsnbListenerTest {
     table().setValueAt("1000.5", 1, 3);
     table().setValueAt("工业企业", 9, 3);
     panel().getTree().setSelectionRow(2);
-    table().setValueAt("利息收入", 4, 1);
+    table().setValueAt("利息收入", 6, 1);
     assertEquals(Arrays.asList("保存成功！"), press(panel().getBcBtn()));
     assertFalse(new String(Files.readAllBytes(dataFile(YEAR).toPath()), StandardCharsets.UTF_8).contains("利息收入"));
 
@@ -128,7 +128,7 @@ public class QysdsnbListenerTest {
     assertEquals("1000.5", table().getValueAt(1, 3));
     assertEquals("工业企业", table().getValueAt(9, 3));
     panel().getTree().setSelectionRow(2);
-    assertEquals("利息收入", table().getValueAt(4, 1));
+    assertEquals("利息收入", table().getValueAt(6, 1));
   }
 
   @Test
@@ -157,14 +157,14 @@ public class QysdsnbListenerTest {
   public void addAndDeleteRowsInTheRowGroupOnly() throws Exception {
     panel().getTree().setSelectionRow(2);
     CTable table = table();
-    table.changeSelection(5, 2, false, false);
+    table.changeSelection(7, 2, false, false);
     assertEquals(Collections.emptyList(), press(panel().getTjhBtn()));
-    assertEquals(9, table.getRowCount());
-    assertEquals("5.3", table.getCellAt(6, 2).getInputIid());
-    assertEquals("3", table.getValueAt(6, 0));
-    table.changeSelection(6, 2, false, false);
+    assertEquals(10, table.getRowCount());
+    assertEquals("5.3", table.getCellAt(8, 2).getInputIid());
+    assertEquals("3", table.getValueAt(8, 0));
+    table.changeSelection(8, 2, false, false);
     assertEquals(Collections.emptyList(), press(panel().getSchBtn()));
-    assertEquals(8, table.getRowCount());
+    assertEquals(9, table.getRowCount());
 
     assertEquals(Arrays.asList("请指定添加行的位置", "当前位置不允许删除！", "当前位置不允许添加新行", "当前选中行不可删除！",
         "当前选中行不可删除！"), DialogDriver.run(() -> {
@@ -174,10 +174,10 @@ public class QysdsnbListenerTest {
       table.changeSelection(1, 2, false, false);
       panel().getTjhBtn().doClick();
       panel().getSchBtn().doClick();
-      table.changeSelection(4, 2, false, false);
+      table.changeSelection(6, 2, false, false);
       panel().getSchBtn().doClick();
     }));
-    assertEquals(8, table.getRowCount());
+    assertEquals(9, table.getRowCount());
   }
 
   @Test

@@ -88,9 +88,9 @@ public class PrepareDataTest {
 		HashMap reportMap = reportMap();
 		HashMap tree = (HashMap) reportMap.get(VER + ",2tree");
 		assertEquals("企业所得税年度纳税申报表", tree.get("1"));
-		assertEquals("收入明细表", tree.get("2"));
-		// 表 2 的组行按 DEFAULTROW 2 展开为两行
-		String[][] sizes = { { "1", "10", "4" }, { "2", "8", "3" } };
+		assertEquals("收入明细表", tree.get("17"));
+		// 表 17 的组行按 DEFAULTROW 2 展开为两行
+		String[][] sizes = { { "1", "10", "4" }, { "17", "9", "3" } };
 		for (String[] size : sizes) {
 			assertEquals(size[1], reportMap.get(VER + ",2," + size[0] + ",rowCount"));
 			assertEquals(size[2], reportMap.get(VER + ",2," + size[0] + ",colCount"));
@@ -106,15 +106,15 @@ public class PrepareDataTest {
 		assertEquals("02", combo.getInputComboCodeMap().get("其他企业"));
 		assertEquals("25", cell(cells(reportMap, "1"), 7, 3).getValue());
 
-		HashMap income = cells(reportMap, "2");
-		assertEquals("1", cell(income, 4, 0).getValue());
-		assertEquals("2", cell(income, 5, 0).getValue());
-		assertEquals("5.1", cell(income, 4, 2).getInputIid());
-		assertEquals("5.2", cell(income, 5, 2).getInputIid());
+		HashMap income = cells(reportMap, "17");
+		assertEquals("1", cell(income, 6, 0).getValue());
+		assertEquals("2", cell(income, 7, 0).getValue());
+		assertEquals("5.1", cell(income, 6, 2).getInputIid());
+		assertEquals("5.2", cell(income, 7, 2).getInputIid());
 		// 只有组的最后一行可以添加行
-		assertFalse(cell(income, 4, 2).getAddEnable());
-		assertTrue(cell(income, 5, 2).getAddEnable());
-		assertEquals("收入合计", cell(income, 6, 1).getValue());
+		assertFalse(cell(income, 6, 2).getAddEnable());
+		assertTrue(cell(income, 7, 2).getAddEnable());
+		assertEquals("收入合计", cell(income, 4, 1).getValue());
 	}
 
 	@Test
@@ -138,25 +138,25 @@ public class PrepareDataTest {
 	public void addedRowIdLandsInANewRowOfTheGroup() throws Exception {
 		String path = tmp.newFile("creportsdata_qysds.xml").getPath();
 		HashMap tables = new HashMap();
-		tables.put("2", new ArrayList(Arrays.asList(rdata("2", "4.1", "租金"), rdata("2", "5.1", "100"),
-				rdata("2", "4.2", "利息"), rdata("2", "5.2", "200"), rdata("2", "4.3", "补贴"),
-				rdata("2", "5.3", "300"), rdata("2", "6", "600"))));
+		tables.put("17", new ArrayList(Arrays.asList(rdata("17", "4.1", "租金"), rdata("17", "5.1", "100"),
+				rdata("17", "4.2", "利息"), rdata("17", "5.2", "200"), rdata("17", "4.3", "补贴"),
+				rdata("17", "5.3", "300"), rdata("17", "7", "600"))));
 		save(dataMap(tables), path);
 
 		PrepareData prepareData = new PrepareData();
 		prepareData.setRMap(reportMap());
 		HashMap reportMap = (HashMap) prepareData.BuildData(PrepareData.PREPARE_TYPE_REPORTFORMDATA, "password1", path);
-		assertEquals("9", reportMap.get(VER + ",2,2,rowCount"));
-		HashMap income = cells(reportMap, "2");
-		assertEquals("200", cell(income, 5, 2).getValue());
-		assertEquals("3", cell(income, 6, 0).getValue());
-		assertEquals("补贴", cell(income, 6, 1).getValue());
-		assertEquals("300", cell(income, 6, 2).getValue());
-		assertEquals("5.3", cell(income, 6, 2).getInputIid());
-		assertFalse(cell(income, 5, 2).getAddEnable());
-		assertTrue(cell(income, 6, 2).getAddEnable());
-		assertEquals("600", cell(income, 7, 2).getValue());
-		assertEquals(7, cell(income, 7, 2).getRow());
+		assertEquals("10", reportMap.get(VER + ",2,17,rowCount"));
+		HashMap income = cells(reportMap, "17");
+		assertEquals("200", cell(income, 7, 2).getValue());
+		assertEquals("3", cell(income, 8, 0).getValue());
+		assertEquals("补贴", cell(income, 8, 1).getValue());
+		assertEquals("300", cell(income, 8, 2).getValue());
+		assertEquals("5.3", cell(income, 8, 2).getInputIid());
+		assertFalse(cell(income, 7, 2).getAddEnable());
+		assertTrue(cell(income, 8, 2).getAddEnable());
+		assertEquals("600", cell(income, 9, 2).getValue());
+		assertEquals(9, cell(income, 9, 2).getRow());
 	}
 
 	@Test
