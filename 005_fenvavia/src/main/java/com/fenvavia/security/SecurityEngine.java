@@ -2719,7 +2719,7 @@ public class SecurityEngine {
 			}
 			long[] SymmKeyObj = new long[1];
 			execflag = apiengine.BCA_CreateSymmKeyObj(SymmKeyObj, BCA_ALGO_DES,
-					1L, BCA_MODE_CBC, symkey, symkey.length, iv);
+					0L, BCA_MODE_CBC, symkey, symkey.length, iv);
 			if (execflag != 0) {
 				throw new SecurityEngineException(execflag);
 			}
@@ -3381,7 +3381,9 @@ public class SecurityEngine {
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
 				}
-				initClientCert();
+				if (!initClientCert()) {
+					throw new Exception("读取用户证书失败！");
+				}
 			} catch (SecurityEngineException see) {
 				succ = false;
 				apiengine = null;
@@ -3402,10 +3404,8 @@ public class SecurityEngine {
 	private boolean initial(String container) {
 		boolean succ = true;
 		try {
-			if (config == null) {
-				config = new CertConfig();
-				config.open(getConfigDirectory());
-			}
+			config = new CertConfig();
+			config.open(getConfigDirectory());
 		} catch (Exception e) {
 			succ = false;
 			config = null;
@@ -3442,6 +3442,9 @@ public class SecurityEngine {
 				m_keyType = certcon.getKeyType();
 				m_serialNumSign = certcon.getSignKeySn();
 				m_serialNumExch = certcon.getExchKeySn();
+				if (m_password == null) {
+					m_password = certcon.getPassword();
+				}
 				m_Iinitmodel = getSCSModel(m_devType);
 				apiengine = new BjcaApiEngine();
 				long execflag = apiengine.BCA_Initialize(m_Iinitmodel,
@@ -3449,8 +3452,12 @@ public class SecurityEngine {
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
 				}
-				initClientCert();
-				initTrust();
+				if (!initClientCert()) {
+					throw new Exception("读取用户证书失败！");
+				}
+				if (!initTrust()) {
+					throw new Exception("读取信任证书链失败！");
+				}
 				int keyUsage = Integer.parseInt(m_keyType);
 				if (m_Iinitmodel == 3) {
 					execflag = apiengine.BCA_ImportRsaKeyPairAndCertByPkcs12(
@@ -3530,7 +3537,7 @@ public class SecurityEngine {
 		return bfile;
 	}
 
-	private void writeFile(byte[] bContent, String filePath) {
+	private void writeFile(byte[] bContent, String filePath) throws Exception {
 		try {
 			BufferedOutputStream bouts = new BufferedOutputStream(
 					new FileOutputStream(filePath), 1024);
@@ -3538,6 +3545,7 @@ public class SecurityEngine {
 			bouts.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

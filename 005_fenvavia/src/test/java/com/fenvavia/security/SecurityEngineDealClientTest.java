@@ -50,7 +50,7 @@ public class SecurityEngineDealClientTest {
 				"-storepass", "111111", "-file", new File(dir, "T1-Encipherment.der").getPath());
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CertConfig>\n"
 				+ "<Device Id=\"BJSOFT\" DeviceName=\"软件证书\"/>\n"
-				+ "<CertContainer Id=\"T1\" SubjectName=\"测试企业\" DevType=\"BJSOFT\" KeyType=\"1\" Available=\"true\"/>\n"
+				+ "<CertContainer Id=\"T1\" SubjectName=\"测试企业\" DevType=\"BJSOFT\" KeyType=\"1\" Password=\"111111\" Available=\"true\"/>\n"
 				+ "<CertContainer Id=\"T2\" SubjectName=\"注销企业\" DevType=\"BJSOFT\" KeyType=\"1\" Available=\"false\"/>\n"
 				+ "</CertConfig>\n";
 		Files.write(new File(ROOT, "BJCA_Config.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
@@ -97,5 +97,16 @@ public class SecurityEngineDealClientTest {
 		} catch (SecurityEngineException e) {
 			// expected
 		}
+	}
+
+	/** The container id alone: the configuration is read, the PIN taken from the container's record */
+	@Test
+	public void initialByContainerId() {
+		SecurityEngine engine = new SecurityEngine();
+		assertTrue(engine.BJ_Initial("T1"));
+		assertEquals(JSJDM, engine.BJC_GetExtCertInfo(engine.BJC_GetSignCertificate(),
+				"1.2.156.1.8888.176.4"));
+		// T2 has no certificate files: it must not go on with T1's key
+		assertFalse(engine.BJ_Initial("T2"));
 	}
 }
