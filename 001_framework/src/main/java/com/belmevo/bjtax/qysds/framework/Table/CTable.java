@@ -35,11 +35,11 @@ public class CTable extends JTable {
 	protected MouseInputAdapter tableResizer = null;
 
 	/**
-	 * This constructor ignores the given map, so cellMap stays null and the plain JTable geometry
-	 * is used until setCellMap is called.
+	 * Takes the given map as the cell map; unlike the other constructor it keeps the default UI.
 	 */
 	public CTable(BaseMap BLMap, CTableModel ctm) {
 		super(ctm);
+		this.cellMap = BLMap;
 		this.tModel = ctm;
 		this.repaint();
 	}
@@ -315,12 +315,15 @@ public class CTable extends JTable {
 	}
 
 	/**
-	 * Counts the extra columns of a span only when the last selected cell anchors it; this
-	 * requires a non-empty selection or the index is -1.
+	 * Counts the extra columns of a span only when the last selected cell anchors it; with no row
+	 * or no column selected the plain count is returned.
 	 */
 	public int getSelectedColumnCount() {
 
 		int count = super.getSelectedColumnCount();
+		if (count == 0 || super.getSelectedRowCount() == 0) {
+			return count;
+		}
 
 		CellAttribute cellAtt = getCellAt(super.getSelectedRows()[super
 				.getSelectedRows().length - 1], super.getSelectedColumns()[super
@@ -333,6 +336,9 @@ public class CTable extends JTable {
 
 	public int[] getSelectedColumns() {
 
+		if (super.getSelectedRowCount() == 0 || super.getSelectedColumnCount() == 0) {
+			return super.getSelectedColumns();
+		}
 		int row = super.getSelectedRows()[super.getSelectedRows().length - 1];
 		int[] columns = super.getSelectedColumns();
 		CellAttribute cellAtt = getCellAt(row,
@@ -353,6 +359,9 @@ public class CTable extends JTable {
 
 	public int getSelectedRowCount() {
 		int count = super.getSelectedRowCount();
+		if (count == 0 || super.getSelectedColumnCount() == 0) {
+			return count;
+		}
 		CellAttribute cellAtt = getCellAt(super.getSelectedRows()[super
 				.getSelectedRows().length - 1], super.getSelectedColumns()[super
 				.getSelectedColumns().length - 1]);
@@ -365,6 +374,9 @@ public class CTable extends JTable {
 	public int[] getSelectedRows() {
 
 		int[] rows = super.getSelectedRows();
+		if (rows.length == 0 || super.getSelectedColumnCount() == 0) {
+			return rows;
+		}
 		int row = rows[rows.length - 1];
 		int column = super.getSelectedColumns()[super.getSelectedColumns().length - 1];
 		CellAttribute cellAtt = getCellAt(row, column);

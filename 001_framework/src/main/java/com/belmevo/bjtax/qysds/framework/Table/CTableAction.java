@@ -118,13 +118,13 @@ public class CTableAction extends MouseInputAdapter{
 		}else{
 
 			// The row cursor shows only over a row border; otherwise a column cursor left from the
-			// header is cleared.
+			// header is swapped back into its cache.
 			boolean on_border = getResizingRow(e.getPoint()) >= 0;
 			boolean show_row_cursor = (table.getCursor() == rowResizeCursor);
 			if (on_border != show_row_cursor){
 				swapRowCursor();
 			}else if (table.getCursor() == colResizeCursor){
-				table.setCursor(null);
+				swapColumnCursor();
 			}
 		}
 	}
@@ -329,7 +329,11 @@ public class CTableAction extends MouseInputAdapter{
 					CellAttribute cell = table.getCellAt(row, col);
 					//当前位置处于合并单元格的后几列
 					if(cell.getRow() != row || cell.getColumn() != col) {
-						col = col + cell.getColSpan()-1;
+						// From a later column of a horizontal merge go on to the column after the merge;
+						// in a merge's first column (below its first row) the search starts where it is.
+						if (col > cell.getColumn()) {
+							col = cell.getColumn() + cell.getColSpan();
+						}
 						if (col == colCount) {
 							col = 0;
 							row++;
@@ -346,7 +350,8 @@ public class CTableAction extends MouseInputAdapter{
 							if (row == rowCount) {
 								row = 0;
 							}
-							if (row == table.getSelectedRow() && col == table.getSelectedColumn()) {
+							// Steps land on the merge's first column only, so that column stands for the selection.
+							if (row == table.getSelectedRow() && col == cell.getColumn()) {
 								break;
 							}
 						}

@@ -203,9 +203,9 @@ public class CTableCellEditor extends AbstractCellEditor implements TableCellEdi
 					.getCellRenderer(row, column);
 			Component tableRender = renderer.getTableCellRendererComponent(
 					table, value, isSelected, true, row, column);
-			// The combo box copies the renderer's selection, so it opens on the item the cell
-			// showed; both are kept from requesting focus.
-			if (tableRender != null) {
+			// A combo box renderer's selection is copied, so the editor opens on the item the cell
+			// showed; both are kept from requesting focus. Other renderers leave the value's item.
+			if (tableRender instanceof JComboBox) {
 				((JComboBox) editorComponent)
 						.setSelectedItem(((JComboBox) tableRender)
 								.getSelectedItem());

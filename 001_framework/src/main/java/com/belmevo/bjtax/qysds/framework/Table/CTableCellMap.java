@@ -32,14 +32,14 @@ public class CTableCellMap implements BaseMap{
         if (row >= 0 && column >= 0) {
             String key = CommonUtil.createKey(row, column);
             CellAttribute theCell = (CellAttribute) dataMap.get(key);
-            // A missing entry is only logged here; the next statement still dereferences it.
+            // A missing entry is only logged, and the previous cell is returned.
             if(theCell == null )
             {System.out.println("无法转换单元格：");
               System.out.println("    row:"+row+"\n"+"    column:"+column);
               System.out.println("-------------------------------------");
 
             }
-            if (row >= theCell.getRow() && row < theCell.getRow() + theCell.getRowSpan()
+            if (theCell != null && row >= theCell.getRow() && row < theCell.getRow() + theCell.getRowSpan()
                 && column >= theCell.getColumn() && column < theCell.getColumn() + theCell.getColSpan()) {
                 cell = theCell;
             }

@@ -85,9 +85,11 @@ public class CommonUtil {
 		
 		FileOutputStream out = new FileOutputStream(sFileName);
 		
-	    out.write(b);
-	    
-	    out.close();
+		try {
+			out.write(b);
+		} finally {
+			out.close();
+		}
 	}
 	
 	/**

@@ -71,10 +71,8 @@ public class WaitPane implements Runnable {
 		int x = (size.width-taskDialog.getWidth())/2;
 		int y = (size.height-taskDialog.getHeight())/2;
 		taskDialog.setLocation(x,y);
-		// Being modal, this call does not return until the dialog is closed, so the lines after it
-		// run only then.
-		taskDialog.show();
 		taskDialog.setResizable(false);
+		// Being modal, this call does not return until the dialog is closed.
 		taskDialog.setVisible(true);
 	}
 		

@@ -70,9 +70,12 @@ public class NumberDocument extends PlainDocument {
             super.insertString(offs, str, a);
             return;
         } else {
-            // This checks the result only. A string that does not parse, such as "1-2", throws
-            // NumberFormatException out of this method.
-            Double.parseDouble(addString);
+            // This checks the result only. A string that does not parse, such as "-.", is rejected.
+            try {
+                Double.parseDouble(addString);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
 
         int dotPos = addString.indexOf(".");
@@ -90,11 +93,13 @@ public class NumberDocument extends PlainDocument {
         }
 
         // Drops a leading zero: when "0" is followed by "5", giving "05", the 0 is replaced and
-        // the field reads "5".
+        // the field reads "5"; a 0 typed in front of a digit is not inserted.
         if (addString.length() == 2) { // 结果只有两个字符
             if (addString.startsWith("0") &&
                 !addString.substring(1, 2).equals(".")) { // 去掉前导0
-                super.replace(0, 1, str, a);
+                if (offs > 0) {
+                    super.replace(0, 1, str, a);
+                }
             } else {
                 super.insertString(offs, str, a);
             }

@@ -84,10 +84,12 @@ public class ImageButton extends JButton implements MouseListener,HierarchyBound
 	protected void paintComponent(Graphics g) {
 		String text = this.getText();
 		Icon pressedIcon = this.getPressedIcon();
-		if(this.currentIcon != null){
+		// Without a rollover or pressed icon the normal icon is drawn.
+		Icon icon = this.currentIcon != null ? this.currentIcon : this.getIcon();
+		if(icon != null){
 			System.out.println("drawImage");
-			// currentIcon must be an ImageIcon, or this cast fails.
-			g.drawImage(((ImageIcon)this.currentIcon).getImage(),0,0,this.getWidth(),this.getHeight(),this);
+			// The icon must be an ImageIcon, or this cast fails.
+			g.drawImage(((ImageIcon)icon).getImage(),0,0,this.getWidth(),this.getHeight(),this);
 		}
 
 		if (text != null && !text.trim().equals("")) {

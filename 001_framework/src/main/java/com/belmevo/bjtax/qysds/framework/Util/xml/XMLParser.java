@@ -23,15 +23,17 @@ public void marshalXML(Object _o, String _xmlFileName) throws Exception {
     // encoding.
     OutputFormat format = new OutputFormat("xml", "GBK", true);
     FileWriter out = new FileWriter(_xmlFileName);
-    XMLSerializer ser = new XMLSerializer(out, format);
-    DocumentHandler dh = ser.asDocumentHandler();
-    Marshaller marshaller = new Marshaller(dh);
-    // Marshalling as a document makes the output start with an XML declaration, so the file stands
-    // alone.
-    marshaller.setMarshalAsDocument(true);
-    marshaller.marshal(_o);
-    // The writer is closed only if marshalling returns normally.
-    out.close();
+    try {
+        XMLSerializer ser = new XMLSerializer(out, format);
+        DocumentHandler dh = ser.asDocumentHandler();
+        Marshaller marshaller = new Marshaller(dh);
+        // Marshalling as a document makes the output start with an XML declaration, so the file stands
+        // alone.
+        marshaller.setMarshalAsDocument(true);
+        marshaller.marshal(_o);
+    } finally {
+        out.close();
+    }
 }
 
 /**
@@ -44,10 +46,14 @@ public void marshalXML(Object _o, String _xmlFileName) throws Exception {
  */
 public Object unmarshalXML(String _objectName, File _xmlFile) throws Exception {
     FileReader fin = new FileReader(_xmlFile);
-    // _objectName must be a fully qualified class name; an unknown name throws
-    // ClassNotFoundException.
-    Class cl = Class.forName(_objectName);
-    return Unmarshaller.unmarshal(cl, fin);
+    try {
+        // _objectName must be a fully qualified class name; an unknown name throws
+        // ClassNotFoundException.
+        Class cl = Class.forName(_objectName);
+        return Unmarshaller.unmarshal(cl, fin);
+    } finally {
+        fin.close();
+    }
 }
 
 }
