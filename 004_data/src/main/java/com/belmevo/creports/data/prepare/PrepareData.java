@@ -748,14 +748,16 @@ public class PrepareData {
 				String version = report.getVERSION();
 				String reportBbqlxCode = report.getBBQLX();
 				// Layouts are looked up by "VERSION,AID" then BBQLX then TID; data for a report or
-				// table with no layout makes these maps null.
+				// table with no layout is skipped.
 				HashMap reportTableMap= (HashMap) reportTableHashMap.get(version+","+apCode);
+				if (reportTableMap == null || reportTableMap.get(reportBbqlxCode) == null) continue;
 				HashMap tableMap = (HashMap) reportTableMap.get(reportBbqlxCode);
 				for (int i = 0; i < report.getTABLES().getTABLECount(); i++) {
 					com.belmevo.creports.xml.vo.data.TABLE table = report.getTABLES().getTABLE(i);
 					String tid = table.getTID();
 					HashMap tableItemMap;
 					tableItemMap=(HashMap)tableMap.get(tid);
+					if (tableItemMap == null) continue;
 					String inputItemCode="";
 					String key = version+","+apCode+","
 								 +reportBbqlxCode+","+tid+",rowCount";

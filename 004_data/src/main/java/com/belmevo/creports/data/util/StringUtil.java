@@ -154,9 +154,10 @@ public class StringUtil
    }
 
    /**
-    * Each character is encoded with the "unicode" charset, which writes a two-byte byte-order mark
-    * first. So buffer[2] and buffer[3] are the character's own two bytes, and single characters
-    * are copied when their low byte is not 255.
+    * Each character is encoded little-endian with a two-byte byte-order mark first
+    * ("UnicodeLittle"). So buffer[2] is the character's low byte and buffer[3] its high byte.
+    * Full-width forms U+FF01..U+FF5E get 32 added to the low byte and the high byte cleared
+    * (U+0021..U+007E); other characters are copied.
     */
    public static final String SBC2DBC(String src)
    {
@@ -170,19 +171,19 @@ public class StringUtil
          try
          {
             StrItem = src.substring(i, i + 1);
-            buffer = StrItem.getBytes("unicode");
+            buffer = StrItem.getBytes("UnicodeLittle");
          }
          catch (UnsupportedEncodingException ex)
          {
             ex.printStackTrace();
          }
-         if (buffer[3] == (byte)255)
+         if (buffer[3] == (byte)255 && buffer[2] > 0 && buffer[2] < 95)
          {
             buffer[2] = (byte)(buffer[2] + 32);
             buffer[3] = 0;
             try
             {
-               rv += (new String(buffer, "unicode"));
+               rv += (new String(buffer, "UnicodeLittle"));
             }
             catch (UnsupportedEncodingException ex1)
             {
@@ -198,8 +199,8 @@ public class StringUtil
    }
 
    /**
-    * Mirrors SBC2DBC on the same byte layout. Characters whose low byte is not 255 get 32 taken
-    * from buffer[2] and the low byte set to 255.
+    * Mirrors SBC2DBC on the same byte layout. Characters U+0021..U+007E get 32 taken from the low
+    * byte and the high byte set to 255 (U+FF01..U+FF5E); other characters are copied.
     */
    public static final String DBC2SBC(String src)
    {
@@ -214,19 +215,19 @@ public class StringUtil
          try
          {
             StrItem = src.substring(i, i + 1);
-            buffer = StrItem.getBytes("unicode");
+            buffer = StrItem.getBytes("UnicodeLittle");
          }
          catch (UnsupportedEncodingException ex)
          {
             ex.printStackTrace();
          }
-         if (buffer[3] != (byte)255)
+         if (buffer[3] == 0 && buffer[2] > 32 && buffer[2] < 127)
          {
             buffer[2] = (byte)(buffer[2] - 32);
             buffer[3] = (byte) 255;
             try
             {
-               rv += (new String(buffer, "unicode"));
+               rv += (new String(buffer, "UnicodeLittle"));
             }
             catch (UnsupportedEncodingException ex1)
             {

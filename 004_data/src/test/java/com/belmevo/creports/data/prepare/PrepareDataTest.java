@@ -9,6 +9,7 @@ import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
 import com.belmevo.creports.data.model.RData;
 import com.belmevo.creports.data.model.UserInfo;
+import com.belmevo.creports.data.util.StringUtil;
 import com.belmevo.creports.xml.bs.WriteReports;
 import com.belmevo.creports.xml.reportsInterface;
 
@@ -157,6 +158,13 @@ public class PrepareDataTest {
 		assertTrue(cell(income, 8, 2).getAddEnable());
 		assertEquals("600", cell(income, 9, 2).getValue());
 		assertEquals(9, cell(income, 9, 2).getRow());
+	}
+
+	/** 全角与半角的互换（KBCHXH 序号在 PrepareData 里经 SBC2DBC） */
+	@Test
+	public void widthConversionsChangeOnlyTheAsciiAndFullWidthForms() {
+		assertEquals("A1+中仿ÿ", StringUtil.SBC2DBC("Ａ１＋中仿ÿ"));
+		assertEquals("Ａ１＋中仿ÿ", StringUtil.DBC2SBC("A1+中仿ÿ"));
 	}
 
 	@Test
