@@ -83,6 +83,8 @@ public class ExcelUtil {
 		OutputStream os = new ByteArrayOutputStream();
 		InputStream is = new FileInputStream(this.getTemplateName());
 		Workbook wb = Workbook.getWorkbook(is);
+		// getWorkbook has read the whole template, so the file is closed before any sheet is built.
+		is.close();
 		// Writes go to an in-memory copy of the template, so the template file itself is never
 		// modified. Nothing reaches os until wwb.write() at the end.
 		WritableWorkbook wwb = Workbook.createWorkbook(os, wb); // copy workbook
@@ -141,7 +143,6 @@ public class ExcelUtil {
 		wwb.write();
 		wwb.close();
 		os.flush();
-		is.close();
 		wb.close();
 		return os;
 	}
@@ -155,7 +156,7 @@ public class ExcelUtil {
 	 * @param tid
 	 */
 	private void createSheet(WritableWorkbook wwb, QysdsnbForm form, 
-			HashMap reportMap, HashMap sbb, String tid) {
+			HashMap reportMap, HashMap sbb, String tid) throws WriteException {
 		// Template sheets are named "T" plus the table id, for example "T10" for tid "10".
 		this.setSheetName("T" + tid);
 		this.setSubData(sbb.get(tid));
@@ -313,7 +314,7 @@ public class ExcelUtil {
 	 * 
 	 * @param wwb
 	 */
-	public void createSheetForSds(WritableWorkbook wwb) {
+	public void createSheetForSds(WritableWorkbook wwb) throws WriteException {
 		CommonUtil cu = new CommonUtil();
 		log("\n========= start create sheet =========" + getSheetName());
 		WritableSheet ws = wwb.getSheet(getSheetName());
@@ -380,6 +381,7 @@ public class ExcelUtil {
 		} catch (WriteException e) {
 			log("---[生成.xls文件出错！]---");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -423,7 +425,7 @@ public class ExcelUtil {
 		return value;
 	}
 	
-	public void createSheetForSdsOne(WritableWorkbook wwb) {
+	public void createSheetForSdsOne(WritableWorkbook wwb) throws WriteException {
 		CommonUtil cu = new CommonUtil();
 		log("\n========= start create sheet =========" + getSheetName());
 		WritableSheet ws = wwb.getSheet(getSheetName());
@@ -489,6 +491,7 @@ public class ExcelUtil {
 		} catch (WriteException e) {
 			log("---[生成.xls文件出错！]---");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -659,7 +662,7 @@ public class ExcelUtil {
 	/**
 	 * 通过Jacob调用Excel打印文件
 	 */
-	public void jacobPrintExcel() {
+	public void jacobPrintExcel() throws Exception {
 		ActiveXComponent excel = null;
 		try {
 			log(this.getFileName());
@@ -675,6 +678,7 @@ public class ExcelUtil {
 		} catch (Exception ex) {
 			log("(jacobPrintExcel)打印Excel时发生错误！");
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			// Excel is quit even after a failure, so no hidden Excel process is left running.
 			// ComThread.Release frees this thread's COM state.

@@ -90,9 +90,8 @@ public class ParseExcel {
 
     InputStream is = new FileInputStream(this.getFileName());
 
-    // If getWorkbook throws, the stream opened above is not closed.
-    workbook = Workbook.getWorkbook(is);
     try {
+      workbook = Workbook.getWorkbook(is);
       if (this.getType().equals(TYPE_QYSDS)) {
         importExcelData();
       } else {
@@ -105,9 +104,10 @@ public class ParseExcel {
     }
     catch (Exception e) {
       // Both the stream and the workbook are closed on failure before rethrowing, and they are
-      // closed again on the normal path below.
+      // closed again on the normal path below. The workbook is null when the file could not be
+      // read as one.
       is.close();
-      workbook.close();
+      if (workbook != null) workbook.close();
       throw e;
     }
 

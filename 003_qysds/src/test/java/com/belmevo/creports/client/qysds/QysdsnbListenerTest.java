@@ -25,12 +25,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTree;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -198,6 +200,18 @@ public class QysdsnbListenerTest {
       }
     }
     assertFalse(panel().getCheckPane().isShowing());
+  }
+
+  @Test
+  public void printingTheCheckResultWithNoPrinterSaysItCannotPrint() throws Exception {
+    Assume.assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == null);
+    table().setValueAt("100", 1, 3);
+    press(panel().getQbshBtn());
+    AbstractButton print = null;
+    for (AbstractButton b : DialogDriver.findAll(panel().getCheckPane(), AbstractButton.class)) {
+      print = b.getText().equals("打印审核结果") ? b : print;
+    }
+    assertEquals(Arrays.asList("无法打印，请检查您的打印设备是否正常工作！"), press(print));
   }
 
   @Test

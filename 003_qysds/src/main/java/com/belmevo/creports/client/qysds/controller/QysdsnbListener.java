@@ -489,10 +489,13 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 
 			outputStream = (ByteArrayOutputStream) excel.process();
 			FileOutputStream fstream = new FileOutputStream(path);
-			outputStream.writeTo(fstream);
-			fstream.flush();
+			try {
+				outputStream.writeTo(fstream);
+				fstream.flush();
+			} finally {
+				fstream.close();
+			}
 			outputStream.close();
-			fstream.close();
 			
 			infoLabel.setText("正在布署打印任务，请稍等......");
 			printDialog.setTitle("正在布署打印任务");
@@ -516,9 +519,9 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		}finally{
 			printDialog.dispose();
 		}
-		// This runs even when printing failed. The stream may then be empty, or the one created
-		// before the try.
-		saveExce(mainFrame,outputStream);
+		// This runs even when printing failed, but only when the workbook was built: when process()
+		// failed, the stream is still the empty one created before the try.
+		if (outputStream.size() > 0) saveExce(mainFrame,outputStream);
 	}
 	
 	// 保存excel文件
@@ -539,10 +542,13 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 					}
 					FileOutputStream fstream = new FileOutputStream(path);
 					
-					outputStream.writeTo(fstream);
-					fstream.flush();
+					try {
+						outputStream.writeTo(fstream);
+						fstream.flush();
+					} finally {
+						fstream.close();
+					}
 					outputStream.close();
-					fstream.close();
 				}
 			}
 		} catch (IOException e) {
@@ -862,6 +868,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			ClientLog.write("++++++ 保存错误！ +++++");
 			ClientLog.write("++++++ 生成xml错误！ +++++");
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(regPanel.getMainFrame(), "保存失败！","错误信息", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -1435,6 +1442,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			ClientLog.write("++++++ 保存错误！ +++++");
 			ClientLog.write("++++++ 生成xml错误！ +++++");
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(regPanel.getMainFrame(), "保存失败！","错误信息", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		return true;

@@ -47,6 +47,7 @@ public class ClientPrinter implements Printable {
     System.out.println( "cur page = " + pageIndex);
     Graphics2D g2 = (Graphics2D) graphics;
     g2.setPaint(Color.black);
+    g2.setFont(font);
     if (pageIndex >= PAGES) {
       return NO_SUCH_PAGE;
     }
@@ -118,7 +119,8 @@ public class ClientPrinter implements Printable {
   }
 
   /**
-   * Returns 2 for null or empty text, 1 if the print job throws PrintException, and 0 otherwise.
+   * Returns 2 for null or empty text, 1 if there is no default printer or the print job throws
+   * PrintException, and 0 otherwise.
    */
   public int printStr(String printStr) {
     int ret = 0;
@@ -144,8 +146,9 @@ public class ClientPrinter implements Printable {
 
       docPrinter = new SimpleDoc(this,docFlavor,docAttributeSet);
 
-      // If no default printer is set, this returns null and the next line fails.
+      // If no default printer is set, this returns null and there is nothing to print on.
       printService=PrintServiceLookup.lookupDefaultPrintService();
+      if (printService == null) return 1;
       System.out.println("service name = " +printService.getName());
       job = printService.createPrintJob();
       // prAttrSet不一定单纯是HashPrintRequestAttributeSet
@@ -198,8 +201,8 @@ public class ClientPrinter implements Printable {
     printStr = sb.toString();
     // 每页54行
     if (lineNumber > 0) {
-      // Integer division plus one: 53 lines give 1 page, 54 give 2, and 108 give 3.
-      pageCount = (lineNumber / 54) + 1;
+      // Rounded up: 54 lines give 1 page, 55 give 2, and 108 give 2.
+      pageCount = (lineNumber + 53) / 54;
     }
     return pageCount;
   }
