@@ -9,12 +9,15 @@ import static org.junit.Assert.fail;
 import com.belmevo.creports.client.DialogDriver;
 import com.belmevo.creports.client.WorkDir;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
+import com.belmevo.creports.client.main.util.PropertiesUtil;
+import com.belmevo.creports.client.main.util.StringUtil;
 
 import java.awt.Component;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +43,9 @@ public class MainFrameTest {
 
   @After
   public void tearDown() throws Exception {
-    frame.dispose();
+    if (frame != null) {
+      frame.dispose();
+    }
     WorkDir.remove(dir);
   }
 
@@ -125,5 +130,23 @@ public class MainFrameTest {
     // no Windows here: the command cannot start, and the error is printed
     assertTrue(out.toString("UTF-8").contains("Cannot run program \"cmd.exe\""));
     assertTrue(new File(dir, "help/index.htm").isFile());
+  }
+
+  @Test
+  public void utilsReadANamedPropertiesFileAndARangeWithItsSplitChar() throws Exception {
+    // PropertiesUtil reads config/ of the process's working directory
+    File config = new File("config");
+    boolean made = config.mkdir();
+    File file = new File(config, "named-test.properties");
+    Files.write(file.toPath(), "version=1.2.5\n".getBytes("ISO-8859-1"));
+    try {
+      assertEquals("1.2.5", new PropertiesUtil("named-test.properties").getProperty("version", "named-test.properties"));
+    } finally {
+      file.delete();
+      if (made) {
+        config.delete();
+      }
+    }
+    assertEquals("abc", new String(StringUtil.strToChars("a-c", '-')));
   }
 }

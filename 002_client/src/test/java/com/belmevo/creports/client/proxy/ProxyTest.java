@@ -28,6 +28,7 @@ public class ProxyTest {
   @Test
   public void proxyDialogShowsSwitchesAndSavesTheSettings() throws Exception {
     File dir = WorkDir.create();
+    WorkDir.freeProviderUrl(dir);
     File config = new File(dir, "config/proxyConfig.properties");
     Properties saved = new Properties();
     saved.setProperty("PROXY_TYPE", "HTTP代理");
@@ -48,8 +49,10 @@ public class ProxyTest {
         states.add(state(p));
         p.getHostField().setText("proxy2.example");
         DialogDriver.press("保存").handle(d);
-      }, DialogDriver.press("稍后关闭"), DialogDriver.press("关闭"));
-      assertEquals(Arrays.asList("代理设置", "代理配置保存成功，需要重新启动才能生效！", "代理设置"), seen);
+      }, DialogDriver.press("稍后关闭"), DialogDriver.press("测试"), DialogDriver.press(null), DialogDriver.press("关闭"));
+      assertEquals(Arrays.asList("代理设置", "代理配置保存成功，需要重新启动才能生效！", "代理设置", "连接服务失败！", "代理设置"), seen);
+      // the test leaves the proxy flag it set (no service answers here)
+      assertEquals("true", System.getProperty("http.proxySet"));
       assertEquals(Arrays.asList("HTTP代理 proxy.example:3128 true", "不使用代理 : false",
           "HTTP代理 proxy.example:3128 true"), states);
       Properties props = new Properties();

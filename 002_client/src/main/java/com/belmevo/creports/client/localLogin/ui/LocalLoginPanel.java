@@ -122,14 +122,15 @@ public class LocalLoginPanel extends BasePanel {
 	}
 
 	/**
-	 * Each call builds a new modal dialog but reuses the same three text fields and adds the
-	 * listener to them again, so after n calls each key press reaches the listener n times.
+	 * Each call builds a new modal dialog but reuses the same three text fields; the listener is
+	 * taken off them before it is added again, so each key press reaches it once.
 	 */
 	public void createRegDialog() {
 		regDialog = new JDialog(this.mainFrame, "本地用户信息注册", true);
 		JPanel p1 = new JPanel();
 		p1.setLayout(new FlowLayout(FlowLayout.CENTER, 8, 10));
 		p1.add(createLabell("用 户 名:"));
+		regusername.removeKeyListener(listener);
 		regusername.addKeyListener(listener);
 		regusername.setFont(new Font("宋体", Font.PLAIN, 13));
 		p1.add(regusername);
@@ -137,6 +138,7 @@ public class LocalLoginPanel extends BasePanel {
 		JPanel p2 = new JPanel();
 		p2.setLayout(new FlowLayout(FlowLayout.CENTER, 8, 10));
 		p2.add(createLabell("密    码:"));
+		reguserpass1.removeKeyListener(listener);
 		reguserpass1.addKeyListener(listener);
 		reguserpass1.setFont(new Font("宋体", Font.PLAIN, 13));
 		p2.add(reguserpass1);
@@ -148,6 +150,7 @@ public class LocalLoginPanel extends BasePanel {
 		JPanel p3 = new JPanel();
 		p3.setLayout(new FlowLayout(FlowLayout.CENTER, 8, 10));
 		p3.add(createLabell("密码确认:"));
+		reguserpass2.removeKeyListener(listener);
 		reguserpass2.addKeyListener(listener);
 		reguserpass2.setFont(new Font("宋体", Font.PLAIN, 13));
 		p3.add(reguserpass2);
@@ -188,11 +191,11 @@ public class LocalLoginPanel extends BasePanel {
 		// (362, 259).
 		regDialog.setLocation((screenSize.width - regDialog.getWidth()) / 2,
 				(screenSize.height - regDialog.getHeight()) / 2);
-		// The dialog is modal, so show() blocks here until it is hidden; only then do the next two
-		// lines run and hide it.
-		regDialog.show();
-		regDialog.setVisible(false);
 		regDialog.setResizable(false);
+		// The dialog is modal, so show() blocks here until it is hidden; only then does the next
+		// line run and dispose of it.
+		regDialog.show();
+		regDialog.dispose();
 	}
 
 	/**

@@ -111,8 +111,8 @@ public class ReportMainListener extends BaseListener
             dialog.setSize(300, 180);
             Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
             dialog.setLocation((dim.width - dialog.getWidth()) / 2, (dim.height - dialog.getHeight()) / 2);
-            dialog.show();
             dialog.setResizable(false);//不允许最大化
+            dialog.show();
             dialog.setVisible(false);
 
             ClientLog.write("path = " + form.getLoginPath());
@@ -146,20 +146,21 @@ public class ReportMainListener extends BaseListener
             {
                 if(isConfirm("初始化将清空当前用户保存到本地的报表数据，请确认是否初始化?"))
                 {
+                    form.setIsDownload(false);
                     frame.createLoginDialog("INIT", "初始化");
                     if(form.getIsDownload())
                     {
                         this.doInit();
-                    }
 
-                    try
-                    {
-                        DelTree.delTree(new File(this.getReportDataDir()));
-                        ClientLog.write("删除本地数据成功！");
-                    }
-                    catch (Exception ex)
-                    {
-                        ClientLog.write("删除本地数据失败！");
+                        try
+                        {
+                            DelTree.delTree(new File(this.getReportDataDir()));
+                            ClientLog.write("删除本地数据成功！");
+                        }
+                        catch (Exception ex)
+                        {
+                            ClientLog.write("删除本地数据失败！");
+                        }
                     }
                 }
             }
@@ -175,8 +176,8 @@ public class ReportMainListener extends BaseListener
             try
             {
                 ClientLog.write("帮助");
-                Runtime.getRuntime().exec("cmd.exe /c start iexplore "
-                                          + path);
+                Runtime.getRuntime().exec(new String[] {"cmd.exe", "/c", "start", "iexplore",
+                                          path});
             }
             catch (IOException e1)
             {
@@ -329,8 +330,8 @@ public class ReportMainListener extends BaseListener
             dialog.setSize(310, 220);
             Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
             dialog.setLocation((dim.width - dialog.getWidth()) / 2, (dim.height - dialog.getHeight()) / 2);
-            dialog.show();
             dialog.setResizable(false);//不允许最大化
+            dialog.show();
             dialog.setVisible(false);
         }
         else if(e.getActionCommand().equals("更新审核公式"))
@@ -549,7 +550,7 @@ public class ReportMainListener extends BaseListener
         ReportMainFrame frame = (ReportMainFrame)this.frame;
         ReportMainForm form = (ReportMainForm)this.form;
 
-        form.setServiceURL("http://" + form.getPropertiesURL());
+        form.setServiceURL("https://" + form.getPropertiesURL());
         ClientLog.write("Form service url = " + form.getServiceURL());
         Qysds_WebServicePortStub qysds_binding=null;
         try {
@@ -1265,9 +1266,17 @@ public class ReportMainListener extends BaseListener
         Properties prop = new Properties();
         try
         {
-            prop.load(new FileInputStream(CommonUtil.getCurrentDir()
+            FileInputStream in = new FileInputStream(CommonUtil.getCurrentDir()
                                           +
-                                          "/config/cilentConfig.properties"));
+                                          "/config/cilentConfig.properties");
+            try
+            {
+                prop.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (Exception ex)
         {
@@ -1299,7 +1308,15 @@ public class ReportMainListener extends BaseListener
             Properties prop = new Properties();
             try
             {
-                prop.load(new FileInputStream(proxyDir));
+                FileInputStream in = new FileInputStream(proxyDir);
+                try
+                {
+                    prop.load(in);
+                }
+                finally
+                {
+                    in.close();
+                }
 
                 form.setProxyType(prop.getProperty("PROXY_TYPE"));
                 form.setProxyHost(prop.getProperty("PROXY_HOST"));
@@ -1427,8 +1444,14 @@ public class ReportMainListener extends BaseListener
                 try {
                     byte[] buff = dataApps.getBytes();            //取得byte类型大小字符串对象
                     FileOutputStream out = new FileOutputStream(pathReports); //实例化FileOutputStream类对象
-                    out.write(buff);           //输出数据
-                    out.close();                //关闭输出数据流
+                    try
+                    {
+                        out.write(buff);           //输出数据
+                    }
+                    finally
+                    {
+                        out.close();                //关闭输出数据流
+                    }
                 }
                 catch(Exception exception)
                 {
@@ -1436,6 +1459,7 @@ public class ReportMainListener extends BaseListener
                     JOptionPane.showMessageDialog(frame.getLoginDialog(), "写入本地数据失败，请关闭客户端，重新安装客户端！",
                                                     "信息",
                                                     JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
 
                 ClientLog.write("更新完成");

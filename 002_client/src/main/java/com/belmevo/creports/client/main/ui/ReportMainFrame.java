@@ -303,8 +303,9 @@ public class ReportMainFrame extends BaseFrame {
         JLabel jLabel = new JLabel("用户标识：");
         panel_1.add(jLabel);
         jsjdmField.setPreferredSize(new Dimension(100, 23));
-        // The same field objects are reused every time this method runs, so each call adds one
-        // more key listener to them.
+        // The same field objects are reused every time this method runs, so the listener is taken
+        // off before it is added: each field keeps one key listener.
+        jsjdmField.removeKeyListener(listener);
         jsjdmField.addKeyListener(listener);
         jsjdmField.setFont(new java.awt.Font("宋体", 0, 13));
         panel_1.add(jsjdmField);
@@ -314,6 +315,7 @@ public class ReportMainFrame extends BaseFrame {
         JLabel jLabel1 = new JLabel("密    码：");
         panel_2.add(jLabel1);
         jsjdmPwd.setPreferredSize(new Dimension(100, 23));
+        jsjdmPwd.removeKeyListener(listener);
         jsjdmPwd.addKeyListener(listener);
         jsjdmPwd.setFont(new java.awt.Font("宋体", 0, 13));
         panel_2.add(jsjdmPwd);
@@ -385,6 +387,7 @@ public class ReportMainFrame extends BaseFrame {
         JLabel jLabel1z = new JLabel("密    码：");
         panel_2z.add(jLabel1z);
         certificatePwd.setPreferredSize(new Dimension(150, 23));
+        certificatePwd.removeKeyListener(listener);
         certificatePwd.addKeyListener(listener);
         certificatePwd.setFont(new java.awt.Font("宋体", 0, 13));
         panel_2z.add(certificatePwd);
@@ -412,11 +415,11 @@ public class ReportMainFrame extends BaseFrame {
         // give the position (252, 294).
         loginDialog.setLocation((dimension.width - loginDialog.getWidth()) / 2,
                 (dimension.height - loginDialog.getHeight()) / 2);
-        // The dialog is modal, so show() returns only after it is closed. The next two lines act
-        // on a dialog that is already closed.
+        loginDialog.setResizable(false);
+        // The dialog is modal, so show() returns only after it is closed. The next line acts on a
+        // dialog that is already closed.
         loginDialog.show();
         loginDialog.getContentPane().setVisible(false);
-        loginDialog.setResizable(false);
     }
 
     public String getSignedData(String indata)

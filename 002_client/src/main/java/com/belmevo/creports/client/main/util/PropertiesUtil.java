@@ -34,7 +34,9 @@ public class PropertiesUtil implements Serializable{
   public PropertiesUtil(String propertyName){
     propertyMaps = new HashMap();
     propertyNames = new HashSet();
-    propertyNames.add(propertyName);
+    initialProperties(propertyName);
+    if(propertyMaps.containsKey(propertyName))
+      propertyNames.add(propertyName);
   }
 
   /**
@@ -70,7 +72,12 @@ public class PropertiesUtil implements Serializable{
           inputStream = new FileInputStream(new File("config//" + propertyName)) ;
 
         properties = new Properties();
-        properties.load(inputStream);
+        try{
+          properties.load(inputStream);
+        }
+        finally{
+          inputStream.close();
+        }
         // The cached object is the same one that was loaded; convertEncode rewrites it in place.
         propertyMaps.put(propertyName,convertEncode(properties));
       }
@@ -86,7 +93,7 @@ public class PropertiesUtil implements Serializable{
    * cache every time. If the file could not be loaded, the map lookup yields null and this call
    * throws NullPointerException.
    */
-  public String getProperty(String property,String propertyName){
+  public synchronized String getProperty(String property,String propertyName){
     if(!propertyNames.contains(propertyName)){
       initialProperties(propertyName);
     }
@@ -95,7 +102,7 @@ public class PropertiesUtil implements Serializable{
   public String getDefaultProperty(String property){
     return getProperty(property,DEFAULT_PROPERTIES_FILENAME);
   }
-  public Properties getProperties(String propertyName){
+  public synchronized Properties getProperties(String propertyName){
     if(!propertyNames.contains(propertyName)){
       initialProperties(propertyName);
     }

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 public class StringUtil
 {
@@ -414,7 +415,7 @@ public class StringUtil
 
 		// a range such as "a~z" is expanded to every character in it
 		if(strs.length() == 3 && strs.indexOf(splitChar) == 1){
-			String[] strArr = strs.split("~");
+			String[] strArr = strs.split(Pattern.quote(String.valueOf(splitChar)));
 			char startChar = strArr[0].charAt(0);
 			char endChar = strArr[1].charAt(0);
 			if(strArr[0].charAt(0) > strArr[1].charAt(0)){

@@ -158,8 +158,11 @@ public class ProxyListener extends BaseListener {
 		Properties prop = new Properties();
 		try {
 			InputStream fis = new FileInputStream(saveDir);
-			prop.load(fis);
-			fis.close();
+			try {
+				prop.load(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -176,8 +179,11 @@ public class ProxyListener extends BaseListener {
 		//save property
 		try {
 			OutputStream fos = new FileOutputStream(saveDir);
-			prop.store(fos,"CLIENT PROXY CONFIG");
-			fos.close();
+			try {
+				prop.store(fos,"CLIENT PROXY CONFIG");
+			} finally {
+				fos.close();
+			}
 			if (b) {
 				Object[] options = { "立即关闭", "稍后关闭" }; 
 				int result =JOptionPane.showOptionDialog(mainFrame.getProxyPane(), "代理配置保存成功，需要重新启动才能生效！", "提示",
@@ -240,7 +246,8 @@ public class ProxyListener extends BaseListener {
 			System.getProperties().setProperty("javax.net.ssl.trustStorePassword", "111111");//set certificate password
 			tempProperties.setProperty("javax.net.ssl.trustStore", mainForm.getCa_jks_path());
 			tempProperties.setProperty("javax.net.ssl.trustStorePassword", "111111");
-			System.getProperties().setProperty("http.proxySet","false");
+			tempProperties.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
+			tempProperties.setProperty("http.proxySet","false");
 
 
 /***********************************************************************************************************************
@@ -255,13 +262,13 @@ public class ProxyListener extends BaseListener {
 			java.security.Security.setProperty("networkaddress.cache.ttl" , "0");
 			java.security.Security.setProperty("networkaddress.cache.negative.ttl" , "0");
 			if (type.equals("不使用代理")) {
-				System.getProperties().put("http.proxySet","false");
+				tempProperties.put("http.proxySet","false");
 				stub = (Qysds_WebServicePortStub) service.getQysds_WebServicePort(new URL(mainForm.getServiceURL()));
 			}else if (type.equals("SOCKS5代理")){
 				//SOCKS5代理不创建stub
 			}else if (type.equals("HTTP代理")){
 				//set if proxy is used
-				System.getProperties().put("http.proxySet","true");
+				tempProperties.put("http.proxySet","true");
 
 				tempProperties.setProperty("http.proxyHost", form.getAddress());//set http Host
 				tempProperties.setProperty("http.proxyPort", form.getPort());//set http Port

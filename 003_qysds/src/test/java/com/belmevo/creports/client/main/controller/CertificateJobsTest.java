@@ -13,6 +13,7 @@ import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -137,6 +138,14 @@ public class CertificateJobsTest {
     assertEquals(Arrays.asList(CONFIRM, "初始化", "证书密码错误！", "初始化"),
         menu("初始化", DialogDriver.press(null), wrongPin, DialogDriver.press(null), DialogDriver.press("退出")));
     assertEquals(Arrays.asList(HD, CY), listed);
+    // the dialog opened again: Enter in the PIN field tries the PIN once
+    DialogDriver.Handler wrongPinEnter = d -> {
+      frame.getCertificatePwd().setText("222222");
+      frame.getCertificatePwd().dispatchEvent(
+          new KeyEvent(frame.getCertificatePwd(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    };
+    assertEquals(Arrays.asList(CONFIRM, "初始化", "证书密码错误！", "初始化"),
+        menu("初始化", DialogDriver.press(null), wrongPinEnter, DialogDriver.press(null), DialogDriver.press("退出")));
     assertFalse(new File(dir, "data/张三/creportsjbxx_qysds.xml").exists());
 
     assertEquals(Arrays.asList(CONFIRM, "初始化", "本地信息载入成功！"), menu("初始化", DialogDriver.press(null), caLogin(HD, PIN)));

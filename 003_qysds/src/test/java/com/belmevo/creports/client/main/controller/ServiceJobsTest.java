@@ -19,6 +19,7 @@ import com.belmevo.creports.client.proxy.ui.ProxyPanel;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -104,8 +105,22 @@ public class ServiceJobsTest {
     assertEquals(Arrays.asList("初始化将清空当前用户保存到本地的报表数据，请确认是否初始化?", "初始化", "本地信息载入成功！"),
         menu("初始化", DialogDriver.press(null), serverLogin(PASSWORD)));
     assertTrue(new File(dir, "data/张三/creportsjbxx_qysds.xml").isFile());
+    assertTrue(frame.getMainForm().getServiceURL().startsWith("https://"));
     assertEquals(Arrays.asList(), menu("企业所得税年报"));
     assertEquals("申请审批表编号：HD2009000001", panel().getSpbhLabel().getText());
+  }
+
+  @Test
+  public void initialiseClearsTheSavedTablesOnlyWhenItLogsIn() throws Exception {
+    initAndOpen();
+    table().setValueAt("1000", 1, 3);
+    press(panel().getBcBtn());
+    File data = new File(dir, "data/张三/qysds/" + YEAR + "/creportsdata_qysds.xml");
+    menu("初始化", DialogDriver.press(null), d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+    menu("初始化", DialogDriver.press(null), DialogDriver.press("退出"));
+    assertTrue(data.isFile());
+    menu("初始化", DialogDriver.press(null), serverLogin(PASSWORD));
+    assertFalse(data.exists());
   }
 
   @Test
