@@ -314,6 +314,11 @@ public class CTable extends JTable {
 		return getCellAt(getSelectedRow(), getSelectedColumn());
 	}
 
+	/** The span methods below read the last selected row and column, so both must be selected. */
+	private boolean hasSelectedCell() {
+		return super.getSelectedRowCount() > 0 && super.getSelectedColumnCount() > 0;
+	}
+
 	/**
 	 * Counts the extra columns of a span only when the last selected cell anchors it; with no row
 	 * or no column selected the plain count is returned.
@@ -321,7 +326,7 @@ public class CTable extends JTable {
 	public int getSelectedColumnCount() {
 
 		int count = super.getSelectedColumnCount();
-		if (count == 0 || super.getSelectedRowCount() == 0) {
+		if (!hasSelectedCell()) {
 			return count;
 		}
 
@@ -336,7 +341,7 @@ public class CTable extends JTable {
 
 	public int[] getSelectedColumns() {
 
-		if (super.getSelectedRowCount() == 0 || super.getSelectedColumnCount() == 0) {
+		if (!hasSelectedCell()) {
 			return super.getSelectedColumns();
 		}
 		int row = super.getSelectedRows()[super.getSelectedRows().length - 1];
@@ -359,7 +364,7 @@ public class CTable extends JTable {
 
 	public int getSelectedRowCount() {
 		int count = super.getSelectedRowCount();
-		if (count == 0 || super.getSelectedColumnCount() == 0) {
+		if (!hasSelectedCell()) {
 			return count;
 		}
 		CellAttribute cellAtt = getCellAt(super.getSelectedRows()[super
@@ -374,7 +379,7 @@ public class CTable extends JTable {
 	public int[] getSelectedRows() {
 
 		int[] rows = super.getSelectedRows();
-		if (rows.length == 0 || super.getSelectedColumnCount() == 0) {
+		if (!hasSelectedCell()) {
 			return rows;
 		}
 		int row = rows[rows.length - 1];
