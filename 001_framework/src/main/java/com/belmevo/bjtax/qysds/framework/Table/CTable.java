@@ -37,9 +37,9 @@ public class CTable extends JTable {
 	/**
 	 * Takes the given map as the cell map; unlike the other constructor it keeps the default UI.
 	 */
-	public CTable(BaseMap BLMap, CTableModel ctm) {
+	public CTable(BaseMap cellMap, CTableModel ctm) {
 		super(ctm);
-		this.cellMap = BLMap;
+		this.cellMap = cellMap;
 		this.tModel = ctm;
 		this.repaint();
 	}
@@ -85,19 +85,18 @@ public class CTable extends JTable {
 					// column resizing does not change this cell.
 					result.width=Integer.parseInt(cellTemp.getViewWidth());
 				}
-				((CTableModel) tModel).getDataMap().put(key,
+				tModel.getDataMap().put(key,
 						cellTemp);
 				
 			} else if (colSpan == 1) {
-				CellAttribute cellTemp = cellAtt;
-				if(null==cellTemp.getViewWidth()||"".equals(cellTemp.getViewWidth())) {
+				if(null==cellAtt.getViewWidth()||"".equals(cellAtt.getViewWidth())) {
 					cellAtt.setViewWidth(String.valueOf(result.width));
 					String key = CommonUtil.createKey(cellAtt.getRow(), cellAtt
 							.getColumn());
-					((CTableModel) tModel).getDataMap().put(key,
+					tModel.getDataMap().put(key,
 							cellAtt);
 				}else{
-					result.width=Integer.parseInt(cellTemp.getViewWidth());
+					result.width=Integer.parseInt(cellAtt.getViewWidth());
 				}
 				
 			}
@@ -135,14 +134,14 @@ public class CTable extends JTable {
 				}else {
 					result.height=Integer.parseInt(cellTemp3.getViewHeight());
 				}
-				((CTableModel) tModel).getDataMap().put(key,
+				tModel.getDataMap().put(key,
 						cellTemp3);
 			} else if (rowSpan == 1) {
 				if(null==cellAtt3.getViewHeight()||"".equals(cellAtt3.getViewHeight())) {
 					cellAtt3.setViewHeight(String.valueOf(result.height));
 					String key = CommonUtil.createKey(cellAtt3.getRow(),
 							cellAtt3.getColumn());
-					((CTableModel) tModel).getDataMap().put(key,
+					tModel.getDataMap().put(key,
 							cellAtt3);
 				}else {
 					result.height=Integer.parseInt(cellAtt3.getViewHeight());
@@ -495,17 +494,16 @@ public class CTable extends JTable {
 	public void resizeTable() {
 		System.out.println("resizeTable");
 System.out.println("tid = "+getTID());
-		JTableHeader th = (JTableHeader) this.getTableHeader();
+		JTableHeader th = this.getTableHeader();
 		TableColumn column = null;
 
 
-		// Despite the names, the outer count is rows and the inner count is columns.
-		int TableColumnCount = this.getRowCount();
-		int TableColumnWidth = this.getColumnCount();
+		int rowCount = this.getRowCount();
+		int columnCount = this.getColumnCount();
 
 		// 调整表格列宽
-		for (int i = 0; i < TableColumnCount; i++) {
-			for (int j = 0; j < TableColumnWidth; j++) {
+		for (int i = 0; i < rowCount; i++) {
+			for (int j = 0; j < columnCount; j++) {
 				CellAttribute cellAtt = cellMap.visibleCell(i, j);
 
 				if (cellAtt.getColSpan() > 1) {
