@@ -5,15 +5,15 @@ import com.belmevo.bjtax.qysds.framework.document.NumberDocument;
 import javax.swing.JTextField;
 
 /**
- * Text field limited to numbers through NumberDocument, with the digit length and decimal flag
- * passed straight to it.
+ * Text field limited to numbers through NumberDocument, with the digits allowed after the point
+ * and whether a minus sign is allowed passed straight to it.
  */
 public class NumberInput extends JTextField {
 	
-	public NumberInput(final int intLength, final boolean decimalFlag){
+	public NumberInput(final int afterDot, final boolean applyMinus){
 		super();
 		
-		NumberDocument numberDocument = new NumberDocument(intLength, decimalFlag);
+		NumberDocument numberDocument = new NumberDocument(afterDot, applyMinus);
 		setDocument(numberDocument);
 		this.setHorizontalAlignment(JTextField.RIGHT);
 	}
