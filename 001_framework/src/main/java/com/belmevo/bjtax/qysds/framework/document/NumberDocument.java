@@ -42,7 +42,7 @@ public class NumberDocument extends PlainDocument {
 
         String strOld = getText(0, getLength());
         for (int i = 0; i < tmp.length; i++) {
-            if (tmp[i] == (char) 46) { // 小数点
+            if (tmp[i] == '.') { // 小数点
                 if (strOld.indexOf(".") >= 0) {
                     return;
                 }
@@ -51,12 +51,12 @@ public class NumberDocument extends PlainDocument {
                 if (offs == 0 && i == 0) { // 第一个字符是.，则第一个字符是0
                     str = "0" + str;
                 }
-            } else if (applyMinus == false && (tmp[i] == (char) 45)) { // 负号
+            } else if (applyMinus == false && (tmp[i] == '-')) { // 负号
                 return;
-            } else if (tmp[i] == (char) 45 && offs != 0) { // 负号
+            } else if (tmp[i] == '-' && offs != 0) { // 负号
                 return;
             } else if (!(Character.isDigit(tmp[i]) ||
-                         ((tmp[i] == (char) 45))) // 数字或负号
+                         ((tmp[i] == '-'))) // 数字或负号
                 ) {
                 return;
             }
