@@ -16,8 +16,6 @@ public class CommonUtil {
 	 */
 	public static String createKey(int row, int col) {
 		
-		String key = new String();
-		
 		StringBuffer temp = new StringBuffer();
 		
 		temp.append("[")
@@ -26,9 +24,7 @@ public class CommonUtil {
 			.append(Integer.toString(col))
 			.append("]");
 		
-		key = temp.toString();
-			
-		return key;
+		return temp.toString();
 	}
 
 	/**
@@ -45,8 +41,6 @@ public class CommonUtil {
 	 */
 	public static String getCurYear() {
 
-		String svYear = new String();
-
 		Date now = new Date();
 
 		//取得公历年
@@ -54,9 +48,7 @@ public class CommonUtil {
 		dateFormat.applyPattern("yyyy");
 
 		//获得当前年份
-		svYear = dateFormat.format(now);
-		
-		return svYear;
+		return dateFormat.format(now);
 	}
 
 	/**
@@ -70,9 +62,7 @@ public class CommonUtil {
 		File   file = new File(sFileName);
 		
 		//判断文件是否存在
-		boolean bExists = file.exists();
-
-		return bExists;		
+		return file.exists();
 	}
 
 	/**
@@ -99,7 +89,6 @@ public class CommonUtil {
 	public static ArrayList stringToList(String strItems, String filter){
 		ArrayList arrayList = new ArrayList();
 		int priIndex, begIndex = 0;
-		String filterStr = new String();
 		
 		while ((priIndex = strItems.indexOf(filter, begIndex)) != -1) {
 			arrayList.add(strItems.substring(begIndex, priIndex));
@@ -127,11 +116,10 @@ public class CommonUtil {
 				double a = Double.parseDouble((String)lst.get(j));
 				double b = Double.parseDouble((String)lst.get(j+1));
 				if(a>b){
-					double temp = a;
 					// Swapped keys are rewritten through format2Str, so "2.0" comes back as "2"
 					// and "2.50" as "2.5".
 					lst.set(j, format2Str(b));
-					lst.set(j+1, format2Str(temp));
+					lst.set(j+1, format2Str(a));
 				}
 			}				
 		}

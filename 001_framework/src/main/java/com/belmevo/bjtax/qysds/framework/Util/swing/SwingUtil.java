@@ -140,10 +140,7 @@ public class SwingUtil {
 	 * closed.
 	 */
 	public static int showMessagePane(Component win,String message) {
-		int iReturn = 0;
-		iReturn = JOptionPane.showOptionDialog(win, message, "提示", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, null);
-
-		return iReturn;
+		return JOptionPane.showOptionDialog(win, message, "提示", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, null);
 	}
 	
 	
