@@ -1,5 +1,6 @@
 package com.belmevo.bjtax.qysds.framework.Table;
 
+import com.belmevo.bjtax.qysds.framework.Constant;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
 
@@ -84,7 +85,7 @@ public class CTableCellRenderer extends JTextArea implements TableCellRenderer,
 			// 设置空边框
 			this.cellBorder = BorderFactory.createEmptyBorder(2, 5, 2, 5);
 			//不能编辑，是否只显示
-			if (cell.getViewType().equals("0")){
+			if (cell.getViewType().equals(Constant.viewType_view)){
 
 				// Empty display-only cells are filled grey.
 				if (cell.getValue().equals("")){
@@ -98,10 +99,11 @@ public class CTableCellRenderer extends JTextArea implements TableCellRenderer,
 				this.setBorder(cellBorder);
 				this.component = this;
 			
-			}else if ("1".equals(cell.getViewType())){
+			}else if (Constant.viewType_input.equals(cell.getViewType())){
 				String inputType = cell.getInputType();
 				// Input types 8 to 11 are drawn as a new combo box holding just the model's value.
-				if ("8".equals(inputType) || "9".equals(inputType) || "10".equals(inputType)|| "11".equals(inputType)){
+				if (Constant.INPUT_ITEM_TYPE_XLLBWZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBWZBKBC.equals(inputType)
+						|| Constant.INPUT_ITEM_TYPE_XLLBYZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBYZBKBC.equals(inputType)){
 					//采用combo渲染
 					box = new JComboBox();
 					box.setFont(new Font("宋体", Font.PLAIN, 12));
@@ -116,15 +118,17 @@ public class CTableCellRenderer extends JTextArea implements TableCellRenderer,
 					box.setRequestFocusEnabled(false);
 					this.component = box;
 					
-				}else if ("0".equals(inputType)||"2".equals(inputType)||"4".equals(inputType)||"6".equals(inputType)){
+				}else if (Constant.INPUT_ITEM_TYPE_SZWZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_SZWZBKBC.equals(inputType)
+						|| Constant.INPUT_ITEM_TYPE_SZYZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_SZYZBKBC.equals(inputType)){
 					label = new JLabel(cell.getValue());
 					label.setHorizontalAlignment(SwingConstants.RIGHT);
-					if ("uneditable".equals(cell.getInputDescriptor())) {
+					if (Constant.NUMBER_INPUT_UNEDITABLE.equals(cell.getInputDescriptor())) {
 						label.setOpaque(true);
 						label.setBackground(new Color(216,216,216));
 					}
 					this.component = label;
-				}else if ("1".equals(inputType)||"3".equals(inputType)||"5".equals(inputType)||"7".equals(inputType)){
+				}else if (Constant.INPUT_ITEM_TYPE_ZFCWZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_ZFCWZBKBC.equals(inputType)
+						|| Constant.INPUT_ITEM_TYPE_ZFCYZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_ZFCYZBKBC.equals(inputType)){
 					
 					this.setText(cell.getValue());
 					this.component = this;

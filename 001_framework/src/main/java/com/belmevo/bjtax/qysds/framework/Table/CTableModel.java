@@ -1,5 +1,6 @@
 package com.belmevo.bjtax.qysds.framework.Table;
 
+import com.belmevo.bjtax.qysds.framework.Constant;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
 
@@ -63,14 +64,15 @@ public class CTableModel extends DefaultTableModel{
 
         // Input types 8 to 11 keep a code as the value and show its label, which is the key in
         // inputComboCodeMap whose mapped value equals the code.
-        if("8".equals(inputType) || "9".equals(inputType) || "10".equals(inputType) || "11".equals(inputType)){
+        if(Constant.INPUT_ITEM_TYPE_XLLBWZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBWZBKBC.equals(inputType)
+                || Constant.INPUT_ITEM_TYPE_XLLBYZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBYZBKBC.equals(inputType)){
 
             String value = cobj.getValue();
 
             // An empty value, or a cell with editing enabled, shows the placeholder prompt instead
             // of a label.
             if(null == value || "".equals(value) || cobj.isEditEnable() == true){
-                data[row][col] = "===请选择===";
+                data[row][col] = Constant.COMBOXBOX_INIT;
                 return data[row][col];
             }
 
@@ -110,7 +112,8 @@ public class CTableModel extends DefaultTableModel{
 
         String inputType = cobj.getInputType();
 
-        if("8".equals(inputType) || "9".equals(inputType) || "10".equals(inputType) || "11".equals(inputType)){
+        if(Constant.INPUT_ITEM_TYPE_XLLBWZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBWZBKBC.equals(inputType)
+                || Constant.INPUT_ITEM_TYPE_XLLBYZBBKBC.equals(inputType) || Constant.INPUT_ITEM_TYPE_XLLBYZBKBC.equals(inputType)){
             // For combo types the incoming value is a label; it is turned into its code, and an
             // unknown or empty label is stored as an empty string.
             if(!value.equals("")){
@@ -143,17 +146,15 @@ public class CTableModel extends DefaultTableModel{
      */
     public boolean isCellEditable(int row, int col) {
 
-        int rowspan = 1;
-
         String key = CommonUtil.createKey(row, col);
         CellAttribute cobj = (CellAttribute)dataMap.get(key);
         boolean flag = true;
 
         // View type "0" or the descriptor "uneditable" locks the cell; all other cells can be
         // edited.
-        if (cobj.getViewType().equals("0")) {
+        if (cobj.getViewType().equals(Constant.viewType_view)) {
             flag = false;
-        } else if ("uneditable".equals(cobj.getInputDescriptor())){
+        } else if (Constant.NUMBER_INPUT_UNEDITABLE.equals(cobj.getInputDescriptor())){
             flag = false;
         } else {
             flag = true;
