@@ -1,5 +1,6 @@
 package com.belmevo.bjtax.qysds.framework.document;
 
+import com.belmevo.bjtax.qysds.framework.Constant;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 
 import java.util.ArrayList;
@@ -18,11 +19,9 @@ public class ReportTextDocument extends PlainDocument {
     private ArrayList spicialCharList = new ArrayList();
 
     public ReportTextDocument() {
-        String excludeChars =
-                "\"=%=_=*='=&=\\=] ]>=&lt=&gt=&amp=&apos=&quot=<=>=,=?=/=|=]=[=}={=;=:=)=(";
         // Entries longer than one character can never equal a single typed character, so only
         // one-character entries block input.
-        spicialCharList = CommonUtil.stringToList(excludeChars, "=");
+        spicialCharList = CommonUtil.stringToList(Constant.QYSDS_CONTROL_CHAR_FOR_JAVA, "=");
     }
 
     public void insertString(int offs, String str, AttributeSet a) throws
