@@ -61,7 +61,7 @@ public class CTUI extends BasicTableUI {
 	    // Row and column margins are split evenly, half on each side, when shrinking the area
 	    // below.
 	    int spacing = ( (CTable) table).getRowMargin();  // local inner margins
-	    int rightWidth = ( (CTable) table).getColumnModel().getColumnMargin();  // same
+	    int columnMargin = ( (CTable) table).getColumnModel().getColumnMargin();  // same
 
 	    Color col = g.getColor();
 	    g.setColor( ( (CTable) table).getGridColor());
@@ -71,8 +71,8 @@ public class CTUI extends BasicTableUI {
 	    g.setColor(col);
 
 	    // Define local cell area (i.e. no spacing)
-	    area.setBounds(area.x + rightWidth / 2, area.y + spacing / 2,
-	                   area.width - (rightWidth), area.height - spacing);
+	    area.setBounds(area.x + columnMargin / 2, area.y + spacing / 2,
+	                   area.width - (columnMargin), area.height - spacing);
 	    
 	    // The cell being edited gets the editor component resized to the inner area instead of a
 	    // rendered value.
