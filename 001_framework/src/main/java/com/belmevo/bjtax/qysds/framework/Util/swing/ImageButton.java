@@ -23,10 +23,10 @@ public class ImageButton extends JButton implements MouseListener,HierarchyBound
 	protected boolean isEnter = false;//指定鼠标是否进入
 	protected boolean isPressed = false;
 	/**
-	 * rim is the inset of the default-button outline and alpha its corner arc size.
+	 * rim is the inset of the default-button outline and arc the size of its rounded corners.
 	 */
 	private int rim = 2;//边框距离
-	private int alpha = 3;//边角
+	private int arc = 3;//边角
 	private boolean defaultButton = false;
 	private static final long serialVersionUID = -5980379874450229166L;
 
@@ -109,7 +109,7 @@ public class ImageButton extends JButton implements MouseListener,HierarchyBound
 		if(this.isDefaultButton() && this.currentIcon!=pressedIcon && this.isEnabled()){
 			System.out.println("if(isDefaultButton() && currentIcon != pressedIcon && isEnabled())");
 			g.setColor(new Color(235,249,8));
-			g.drawRoundRect(this.rim,this.rim,this.getWidth()-rim*2,this.getHeight()-rim*2,alpha,alpha);
+			g.drawRoundRect(this.rim,this.rim,this.getWidth()-rim*2,this.getHeight()-rim*2,arc,arc);
 		}
 	}
 
