@@ -317,7 +317,7 @@ public class CTableAction extends MouseInputAdapter{
 	//跳跃编辑通过按“Enter”键来实现
 	public Action enterAction(final Action action,final JTextArea inputRemarkText1){
 
-		Action myAction = new AbstractAction() {
+		return new AbstractAction() {
 			public void actionPerformed(ActionEvent event) {
 				action.actionPerformed(event);
 				if (event.getSource() instanceof CTable) {
@@ -381,7 +381,6 @@ public class CTableAction extends MouseInputAdapter{
 				}
 			}
 		};
-		return myAction;
 	};
 
 }
