@@ -105,9 +105,9 @@ public class LocalLoginListener extends BaseListener {
 	public void keyPressed(KeyEvent ke) {
 		LocalLoginPanel panel = (LocalLoginPanel) this.panel;
 		LocalLoginForm form = (LocalLoginForm) this.form;
-		// Key code 10 is Enter; it moves focus through the fields in order and triggers login or
-		// registration from the last field.
-		if (ke.getKeyCode() == 10) {
+		// Enter moves focus through the fields in order and triggers login or registration from the
+		// last field.
+		if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
 			if (ke.getSource().equals(panel.getNameField())) {// 监听用户名输入域是否输入
 				String userName = panel.getNameField().getText();
 				// getText and String.valueOf never return null here, so the emptiness test is what

@@ -364,7 +364,7 @@ public class ReportMainListener extends BaseListener
     {
         ReportMainFrame frame = (ReportMainFrame)this.frame;
 
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             if (e.getSource().equals(frame.getJsjdmField()))
             {
