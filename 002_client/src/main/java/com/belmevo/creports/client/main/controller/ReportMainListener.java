@@ -1,5 +1,6 @@
 package com.belmevo.creports.client.main.controller;
 
+import com.fenvavia.security.SecurityEngine;
 import com.fenvavia.security.SecurityEngineDealClient;
 import com.sun.net.ssl.internal.ssl.Provider;
 import com.belmevo.bjtax.qysds.client.GetQysdsRequest;
@@ -191,7 +192,7 @@ public class ReportMainListener extends BaseListener
             {
                 if (form.getJbxxMap().size() > 0 && form.getIsLoginSuccess())
                 {
-                    form.setOperationType(1);
+                    form.setOperationType(MainConstant.OPERATIONTYPE_QYSDSNB);
                     if (this.setNsrxx())
                     {
                         this.loadPanel();
@@ -247,10 +248,10 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("数据上传操作");
             if (form.getIsLoginSuccess())
             {
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
 
-                    if(form.getOperationType() == 1)
+                    if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                     {
                        //本地是否生成报文数据
                         if(dataExists())
@@ -284,7 +285,7 @@ public class ReportMainListener extends BaseListener
             if (form.getIsLoginSuccess())
             {
                 ClientLog.write("OperationType = " + form.getOperationType());
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                         frame.createLoginDialog("DOWNLOAD", "下载数据");
                 }
@@ -342,7 +343,7 @@ public class ReportMainListener extends BaseListener
             if(form.getIsLoginSuccess())
             {
             	ClientLog.write("OperationType = " + form.getOperationType());
-            	if(form.getOperationType() == 1)
+            	if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                        frame.createLoginDialog("UPDATE_FORMULA", "更新审核公式");
                 }
@@ -571,7 +572,7 @@ public class ReportMainListener extends BaseListener
         GetQysdsRequest request = new GetQysdsRequest();
         request.setJsjdm(jsjdm);//评：设置计算机代码
         request.setPassword(pwd);//评：设置密码
-        request.setLoginType(1);//评：设置登陆类型
+        request.setLoginType(MainConstant.LOGIN_TYPE_FORM);//评：设置登陆类型
         request.setClientVersion(form.getClientVersion());
 
         GetQysdsResponse response = null;
@@ -646,7 +647,7 @@ public class ReportMainListener extends BaseListener
                 String unzip = ZipUtil.compressTobase64(ZipUtil.compress(reportxml));
                 HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();
                 String key = new String();
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                     key = "001";
                 }
@@ -657,7 +658,7 @@ public class ReportMainListener extends BaseListener
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setJsjdm(jsjdm);//评：获取计算机代码
                 request.setPassword(pwd);//评：获取密码
-                request.setLoginType(1);//评：设置登陆类型为表单登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_FORM);//评：设置登陆类型为表单登陆
                 request.setReportType(this.mode[0]);//评：报表类型代码
                 request.setAID(this.mode[1]);//评：应用标识
                 request.setReportData(unzip);//评：压缩后的报表数据
@@ -726,7 +727,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setJsjdm(jsjdm);
             request.setPassword(pwd);
-            request.setLoginType(1);
+            request.setLoginType(MainConstant.LOGIN_TYPE_FORM);
             request.setBbqlx(this.mode[4]);
             request.setAID(this.mode[1]);
             request.setQh(this.mode[3]);
@@ -786,7 +787,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setJsjdm(jsjdm);
             request.setPassword(pwd);
-            request.setLoginType(1);
+            request.setLoginType(MainConstant.LOGIN_TYPE_FORM);
             request.setAID("001");
             request.setNd(form.getND());
             request.setClientVersion(form.getClientVersion());
@@ -862,7 +863,7 @@ public class ReportMainListener extends BaseListener
             {
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setCertificate(secDeal.GetSignCertificate());//评：设置签名证书
-                request.setLoginType(0);//评：设置登陆类型为证书登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_CA);//评：设置登陆类型为证书登陆
                 request.setContainerName(container);
                 request.setClientVersion(form.getClientVersion());
 
@@ -945,7 +946,7 @@ public class ReportMainListener extends BaseListener
                 String unzip = ZipUtil.compressTobase64(ZipUtil.compress(reportxml));
                 HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();
                 String key = new String();
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                     key = "001";
                 }
@@ -955,12 +956,12 @@ public class ReportMainListener extends BaseListener
 
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setCertificate(secDeal.GetSignCertificate());
-                ClientLog.write("证书序列号=" + secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), 2L));
-                request.setZsxlh(secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), 2L));//评：证书序列号
+                ClientLog.write("证书序列号=" + secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), SecurityEngine.BCA_GET_CERT_SERIAL));
+                request.setZsxlh(secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), SecurityEngine.BCA_GET_CERT_SERIAL));//评：证书序列号
                 request.setContainerName(container);
                 request.setIdiographData(signedData);//评：签名数据
                 request.setReportData(unzip);//评：压缩后的报表数据
-                request.setLoginType(0);//评：设置登陆类型为证书登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_CA);//评：设置登陆类型为证书登陆
                 request.setReportType(this.mode[0]);//评：报表类型代码
                 request.setAID(this.mode[1]);//评：应用标识
                 request.setNd(form.getND());//评：设置年度
@@ -1036,7 +1037,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setCertificate(secDeal.GetSignCertificate());
             request.setContainerName(container);
-            request.setLoginType(0);
+            request.setLoginType(MainConstant.LOGIN_TYPE_CA);
             request.setBbqlx(this.mode[4]);
             request.setQh(this.mode[3]);
             request.setAID(this.mode[1]);
@@ -1094,7 +1095,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setCertificate(secDeal.GetSignCertificate());
             request.setContainerName(container);
-            request.setLoginType(0);
+            request.setLoginType(MainConstant.LOGIN_TYPE_CA);
             request.setAID("001");
             request.setNd(form.getND());
             request.setClientVersion(form.getClientVersion());
@@ -1210,7 +1211,7 @@ public class ReportMainListener extends BaseListener
                                               YES_NO_OPTION,
                                               JOptionPane.
                                               WARNING_MESSAGE);
-        if (response == 0)
+        if (response == JOptionPane.YES_OPTION)
         {
             return true;
         }
@@ -1614,7 +1615,7 @@ public class ReportMainListener extends BaseListener
         ReportMainFrame frame = (ReportMainFrame)this.frame;
         ReportMainForm form = (ReportMainForm)this.form;
 
-        if(form.getOperationType() == 1)
+        if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
         {
             try
             {
@@ -1666,7 +1667,7 @@ public class ReportMainListener extends BaseListener
 
         HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();//获得基本信息
 
-        if(form.getOperationType() == 1)
+        if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
         {
             HashMap<String, UserInfo> userHash = jbxxMap.get("001");
             String nd = CommonUtil.getCurSKYear();
