@@ -109,55 +109,55 @@ public class ReportMainFrame extends BaseFrame {
         JMenuItem menuItem;
 
         JMenu menuSys = new JMenu("系  统(S)");
-        menuSys.setFont(new java.awt.Font("宋体", 0, 13));
+        menuSys.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
         menuSys.setMnemonic('S');
 
 		JMenu menuYingYong = new JMenu("应 用(A)");
-		menuYingYong.setFont(new java.awt.Font("宋体", 0, 13));
+		menuYingYong.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
 		menuYingYong.setMnemonic('A');
 
         JMenu ziLiao = new JMenu("申报资料");
-        ziLiao.setFont(new java.awt.Font("宋体", 0, 13));
+        ziLiao.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
 
         JMenu menuHelp = new JMenu("帮  助(H)");
-        menuHelp.setFont(new java.awt.Font("宋体", 0, 13));
+        menuHelp.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
         menuHelp.setMnemonic('H');
 
         JMenu menuTool = new JMenu("工 具(T)");
-        menuTool.setFont(new java.awt.Font("宋体", 0, 12));
+        menuTool.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuTool.setMnemonic('T');
 
         // 系统菜单
         menuItem = new JMenuItem("登  陆");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         // No action command is set here, so Swing uses the item text, for example "登  陆", as the
         // command the listener sees. Changing a label therefore changes the command.
         menuItem.addActionListener(listener);
         menuSys.add(menuItem);
 
         menuItem = new JMenuItem("初始化");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.addActionListener(listener);
         menuSys.add(menuItem);
 
         menuSys.addSeparator();
 
 		menuItem = new JMenuItem("注  销(Q)");
-		menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+		menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q,ActionEvent.CTRL_MASK));
 		menuItem.addActionListener(listener);
 		menuSys.add(menuItem);
 
 		menuSys.addSeparator();
         menuItem = new JMenuItem("退  出(E)");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E,ActionEvent.CTRL_MASK));
 		menuItem.addActionListener(listener);
         menuSys.add(menuItem);
 
         // 应用菜单
 		menuItem = new JMenuItem("企业所得税年报");
-		menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+		menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 		menuItem.addActionListener(listener);
 		ziLiao.add(menuItem);
 
@@ -165,7 +165,7 @@ public class ReportMainFrame extends BaseFrame {
 
         // 帮助菜单
         menuItem = new JMenuItem("常见问题解答");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.addActionListener(listener);
         menuHelp.add(menuItem);
 
@@ -173,28 +173,28 @@ public class ReportMainFrame extends BaseFrame {
 
         // 数据上传
         menuItem = new JMenuItem("上传数据 (U)");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_U,ActionEvent.CTRL_MASK));
         menuItem.addActionListener(listener);
         menuTool.add(menuItem);
 
         // 数据下载
         menuItem = new JMenuItem("下载数据 (D)");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D,ActionEvent.CTRL_MASK));
         menuItem.addActionListener(listener);
         menuTool.add(menuItem);
 
         menuTool.addSeparator();
         menuItem = new JMenuItem("更新审核公式");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.addActionListener(listener);
         menuTool.add(menuItem);
 
         menuTool.addSeparator();
 
         menuItem = new JMenuItem("代理设置");
-        menuItem.setFont(new java.awt.Font("宋体", 0, 12));
+        menuItem.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         menuItem.addActionListener(listener);
         menuTool.add(menuItem);
 
@@ -217,7 +217,7 @@ public class ReportMainFrame extends BaseFrame {
         JLabel jl1 = new JLabel();
         jl1.setText("版本号：V1.2.5");
         jl1.setPreferredSize(new Dimension(100, 30));
-        jl1.setFont(new java.awt.Font("宋体", 0, 12));
+        jl1.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
 
         panel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 1));
         panel.add(jl1);
@@ -307,7 +307,7 @@ public class ReportMainFrame extends BaseFrame {
         // off before it is added: each field keeps one key listener.
         jsjdmField.removeKeyListener(listener);
         jsjdmField.addKeyListener(listener);
-        jsjdmField.setFont(new java.awt.Font("宋体", 0, 13));
+        jsjdmField.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
         panel_1.add(jsjdmField);
 
         JPanel panel_2 = new JPanel();
@@ -317,7 +317,7 @@ public class ReportMainFrame extends BaseFrame {
         jsjdmPwd.setPreferredSize(new Dimension(100, 23));
         jsjdmPwd.removeKeyListener(listener);
         jsjdmPwd.addKeyListener(listener);
-        jsjdmPwd.setFont(new java.awt.Font("宋体", 0, 13));
+        jsjdmPwd.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
         panel_2.add(jsjdmPwd);
 
         JPanel panel_3 = new JPanel();
@@ -379,7 +379,7 @@ public class ReportMainFrame extends BaseFrame {
 
         certificateComBox.setEditable(false);
         certificateComBox.setPreferredSize(new Dimension(150, 23));
-        certificateComBox.setFont(new java.awt.Font("宋体", 0, 12));
+        certificateComBox.setFont(new java.awt.Font("宋体", Font.PLAIN, 12));
         panel_1z.add(certificateComBox);
 
         JPanel panel_2z = new JPanel();
@@ -389,7 +389,7 @@ public class ReportMainFrame extends BaseFrame {
         certificatePwd.setPreferredSize(new Dimension(150, 23));
         certificatePwd.removeKeyListener(listener);
         certificatePwd.addKeyListener(listener);
-        certificatePwd.setFont(new java.awt.Font("宋体", 0, 13));
+        certificatePwd.setFont(new java.awt.Font("宋体", Font.PLAIN, 13));
         panel_2z.add(certificatePwd);
 
         JPanel panel_3z = new JPanel();
