@@ -119,7 +119,6 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("path = " + form.getLoginPath());
             if(form.getIsLoginSuccess() && form.getLocalLoginType().equals("login"))
             {
-                String path = form.getLoginPath();
                 //判断此本地用户是否有基本信息报文
                 if(jbxxExists())
                 {
@@ -141,7 +140,6 @@ public class ReportMainListener extends BaseListener
         else if(e.getActionCommand().equals("初始化"))
         {
             ClientLog.write("初始化操作");
-            String path = form.getLoginPath();
 
             if(form.getIsLoginSuccess())
             {
@@ -338,7 +336,6 @@ public class ReportMainListener extends BaseListener
         else if(e.getActionCommand().equals("更新审核公式"))
         {
             ClientLog.write("更新审核公式操作");
-            String path = form.getLoginPath();
 
             if(form.getIsLoginSuccess())
             {
@@ -502,7 +499,6 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("secDeal.GetSignCertificate()=" + secDeal.GetSignCertificate());
             String zsjsjdm = secDeal.Certificate_GetExtInfo(secDeal.GetSignCertificate(),"1.2.156.1.8888.176.4");
             ClientLog.write("zsjsjdm=" + zsjsjdm);//评：从证书中获得计算机代码
-            int i = 1;
             if(jsjdmValidate(frame,form,zsjsjdm))//评：判断是否一致
             {
                 boolean isCALogin = CALogin(container, certificatePwd);
@@ -563,7 +559,6 @@ public class ReportMainListener extends BaseListener
             qysds_binding.setTimeout(60000);
         } catch (Exception ex4) {
              ex4.printStackTrace();
-             int n = 0;
              JOptionPane.showMessageDialog(frame.getLoginDialog(), "连接远程服务器失败！","错误",
                                              JOptionPane.ERROR_MESSAGE);
              return false;
@@ -614,7 +609,6 @@ public class ReportMainListener extends BaseListener
         if(form.getJsjdm().equals(jsjdm))
         {
             String reportxml = null;
-            String nsrsbh = null;//纳税人识别号
             XMLDecrypt decrypt = new XMLDecrypt();
 
             Qysds_WebServicePortStub qysds_binding=null;
@@ -911,7 +905,6 @@ public class ReportMainListener extends BaseListener
         if(secDeal.Certificate_GetExtInfo(secDeal.GetSignCertificate(), "1.2.156.1.8888.176.4")
                   .equals(form.getJsjdm()))
         {
-            String nsrsbh = null;//纳税人识别号
             XMLDecrypt decrypt = new XMLDecrypt();
 
             Qysds_WebServicePortStub qysds_binding=null;
@@ -1221,20 +1214,18 @@ public class ReportMainListener extends BaseListener
         }
     }
 
-    private Object instanceClass(Class[] c, Object[] args,
+    private Object instanceClass(Class[] paras, Object[] args,
                                  String sourcePackage)
     {
         Object result = new Object();
         Constructor ctor;
         Object newObject;
-        Class[] paras = c;
-        Object[] args1 = args;
         try
         {
             Class _class = Class.forName(sourcePackage);
             newObject = _class.newInstance();
             ctor = newObject.getClass().getConstructor(paras);
-            result = (Object) ctor.newInstance(args1);
+            result = ctor.newInstance(args);
         }
         catch (Exception ex)
         {
@@ -1260,7 +1251,6 @@ public class ReportMainListener extends BaseListener
      */
     private void readCilentConfig()
     {
-        CommonUtil cu = new CommonUtil();
         ReportMainForm form = (ReportMainForm)this.form;
 
 
@@ -1676,7 +1666,6 @@ public class ReportMainListener extends BaseListener
             {
                 if(userInfo.getAppActivity().equals("1"))
                 {
-                    int i = 1;
                     form.setVersion(userInfo.getJbxxVersion());  //设置版本号
                     form.setND(userInfo.getNd());
                     form.setJsjdm(userInfo.getNsrjsjdm());//设置纳税人计算机代码

@@ -47,7 +47,6 @@ public class StringUtil
 	{
 		char[] chs = str.toCharArray();
 		int byteSize = 0;
-		int temp = 0;
 		for ( int i = 0; i < chs.length; i++ )
 		{
 			if ( chs[ i ] <= 0x00ff )
@@ -217,8 +216,7 @@ public class StringUtil
 		if ( retainSpace )local.add( subString );
 		if ( local.isEmpty() ) return null;
 
-		String[] results = ( String[] ) local.toArray( new String[local.size()] );
-		return results;
+		return ( String[] ) local.toArray( new String[local.size()] );
 	}
 	/**
 	 * StringTokenizer treats every char of delimiter as a separator and skips empty tokens. Here

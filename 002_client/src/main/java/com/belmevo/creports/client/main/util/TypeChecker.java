@@ -26,7 +26,6 @@ public class TypeChecker
 		if(isEmpty(partnerNmCols)) return null;
 		Iterator it = partnerNmCols.iterator();
 		StringBuffer temp = new StringBuffer();
-		int index = 0;
 		while(it.hasNext()){
 			temp.append(StringUtil.strToChars((String)it.next(),
 					StringUtil.MIDDEL_CHAR_STRING));

@@ -33,8 +33,6 @@ import javax.swing.JOptionPane;
 
 import org.apache.axis.AxisProperties;
 
-import java.util.Base64;
-
 @SuppressWarnings("static-access")
 public class ProxyListener extends BaseListener {
 
@@ -274,7 +272,6 @@ public class ProxyListener extends BaseListener {
 				tempProperties.setProperty("http.proxyPort", form.getPort());//set http Port
 
 				//非匿名http代理设置 
-				Base64.Encoder encoder = Base64.getEncoder();
 				tempProperties.setProperty("http.proxyUser",form.getUsername());
 				tempProperties.setProperty("http.proxyPassword",form.getUserpass());
 
