@@ -1,5 +1,6 @@
 package com.belmevo.creports.client.main.controller;
 
+import com.fenvavia.security.SecurityEngine;
 import com.fenvavia.security.SecurityEngineDealClient;
 import com.sun.net.ssl.internal.ssl.Provider;
 import com.belmevo.bjtax.qysds.client.GetQysdsRequest;
@@ -118,7 +119,6 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("path = " + form.getLoginPath());
             if(form.getIsLoginSuccess() && form.getLocalLoginType().equals("login"))
             {
-                String path = form.getLoginPath();
                 //判断此本地用户是否有基本信息报文
                 if(jbxxExists())
                 {
@@ -140,7 +140,6 @@ public class ReportMainListener extends BaseListener
         else if(e.getActionCommand().equals("初始化"))
         {
             ClientLog.write("初始化操作");
-            String path = form.getLoginPath();
 
             if(form.getIsLoginSuccess())
             {
@@ -191,7 +190,7 @@ public class ReportMainListener extends BaseListener
             {
                 if (form.getJbxxMap().size() > 0 && form.getIsLoginSuccess())
                 {
-                    form.setOperationType(1);
+                    form.setOperationType(MainConstant.OPERATIONTYPE_QYSDSNB);
                     if (this.setNsrxx())
                     {
                         this.loadPanel();
@@ -247,10 +246,10 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("数据上传操作");
             if (form.getIsLoginSuccess())
             {
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
 
-                    if(form.getOperationType() == 1)
+                    if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                     {
                        //本地是否生成报文数据
                         if(dataExists())
@@ -284,7 +283,7 @@ public class ReportMainListener extends BaseListener
             if (form.getIsLoginSuccess())
             {
                 ClientLog.write("OperationType = " + form.getOperationType());
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                         frame.createLoginDialog("DOWNLOAD", "下载数据");
                 }
@@ -337,12 +336,11 @@ public class ReportMainListener extends BaseListener
         else if(e.getActionCommand().equals("更新审核公式"))
         {
             ClientLog.write("更新审核公式操作");
-            String path = form.getLoginPath();
 
             if(form.getIsLoginSuccess())
             {
             	ClientLog.write("OperationType = " + form.getOperationType());
-            	if(form.getOperationType() == 1)
+            	if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                        frame.createLoginDialog("UPDATE_FORMULA", "更新审核公式");
                 }
@@ -364,7 +362,7 @@ public class ReportMainListener extends BaseListener
     {
         ReportMainFrame frame = (ReportMainFrame)this.frame;
 
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             if (e.getSource().equals(frame.getJsjdmField()))
             {
@@ -501,7 +499,6 @@ public class ReportMainListener extends BaseListener
             ClientLog.write("secDeal.GetSignCertificate()=" + secDeal.GetSignCertificate());
             String zsjsjdm = secDeal.Certificate_GetExtInfo(secDeal.GetSignCertificate(),"1.2.156.1.8888.176.4");
             ClientLog.write("zsjsjdm=" + zsjsjdm);//评：从证书中获得计算机代码
-            int i = 1;
             if(jsjdmValidate(frame,form,zsjsjdm))//评：判断是否一致
             {
                 boolean isCALogin = CALogin(container, certificatePwd);
@@ -562,7 +559,6 @@ public class ReportMainListener extends BaseListener
             qysds_binding.setTimeout(60000);
         } catch (Exception ex4) {
              ex4.printStackTrace();
-             int n = 0;
              JOptionPane.showMessageDialog(frame.getLoginDialog(), "连接远程服务器失败！","错误",
                                              JOptionPane.ERROR_MESSAGE);
              return false;
@@ -571,7 +567,7 @@ public class ReportMainListener extends BaseListener
         GetQysdsRequest request = new GetQysdsRequest();
         request.setJsjdm(jsjdm);//评：设置计算机代码
         request.setPassword(pwd);//评：设置密码
-        request.setLoginType(1);//评：设置登陆类型
+        request.setLoginType(MainConstant.LOGIN_TYPE_FORM);//评：设置登陆类型
         request.setClientVersion(form.getClientVersion());
 
         GetQysdsResponse response = null;
@@ -613,7 +609,6 @@ public class ReportMainListener extends BaseListener
         if(form.getJsjdm().equals(jsjdm))
         {
             String reportxml = null;
-            String nsrsbh = null;//纳税人识别号
             XMLDecrypt decrypt = new XMLDecrypt();
 
             Qysds_WebServicePortStub qysds_binding=null;
@@ -646,7 +641,7 @@ public class ReportMainListener extends BaseListener
                 String unzip = ZipUtil.compressTobase64(ZipUtil.compress(reportxml));
                 HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();
                 String key = new String();
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                     key = "001";
                 }
@@ -657,7 +652,7 @@ public class ReportMainListener extends BaseListener
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setJsjdm(jsjdm);//评：获取计算机代码
                 request.setPassword(pwd);//评：获取密码
-                request.setLoginType(1);//评：设置登陆类型为表单登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_FORM);//评：设置登陆类型为表单登陆
                 request.setReportType(this.mode[0]);//评：报表类型代码
                 request.setAID(this.mode[1]);//评：应用标识
                 request.setReportData(unzip);//评：压缩后的报表数据
@@ -726,7 +721,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setJsjdm(jsjdm);
             request.setPassword(pwd);
-            request.setLoginType(1);
+            request.setLoginType(MainConstant.LOGIN_TYPE_FORM);
             request.setBbqlx(this.mode[4]);
             request.setAID(this.mode[1]);
             request.setQh(this.mode[3]);
@@ -786,7 +781,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setJsjdm(jsjdm);
             request.setPassword(pwd);
-            request.setLoginType(1);
+            request.setLoginType(MainConstant.LOGIN_TYPE_FORM);
             request.setAID("001");
             request.setNd(form.getND());
             request.setClientVersion(form.getClientVersion());
@@ -862,7 +857,7 @@ public class ReportMainListener extends BaseListener
             {
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setCertificate(secDeal.GetSignCertificate());//评：设置签名证书
-                request.setLoginType(0);//评：设置登陆类型为证书登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_CA);//评：设置登陆类型为证书登陆
                 request.setContainerName(container);
                 request.setClientVersion(form.getClientVersion());
 
@@ -910,7 +905,6 @@ public class ReportMainListener extends BaseListener
         if(secDeal.Certificate_GetExtInfo(secDeal.GetSignCertificate(), "1.2.156.1.8888.176.4")
                   .equals(form.getJsjdm()))
         {
-            String nsrsbh = null;//纳税人识别号
             XMLDecrypt decrypt = new XMLDecrypt();
 
             Qysds_WebServicePortStub qysds_binding=null;
@@ -945,7 +939,7 @@ public class ReportMainListener extends BaseListener
                 String unzip = ZipUtil.compressTobase64(ZipUtil.compress(reportxml));
                 HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();
                 String key = new String();
-                if(form.getOperationType() == 1)
+                if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
                 {
                     key = "001";
                 }
@@ -955,12 +949,12 @@ public class ReportMainListener extends BaseListener
 
                 GetQysdsRequest request = new GetQysdsRequest();
                 request.setCertificate(secDeal.GetSignCertificate());
-                ClientLog.write("证书序列号=" + secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), 2L));
-                request.setZsxlh(secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), 2L));//评：证书序列号
+                ClientLog.write("证书序列号=" + secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), SecurityEngine.BCA_GET_CERT_SERIAL));
+                request.setZsxlh(secDeal.Certificate_GetInfo(secDeal.GetSignCertificate(), SecurityEngine.BCA_GET_CERT_SERIAL));//评：证书序列号
                 request.setContainerName(container);
                 request.setIdiographData(signedData);//评：签名数据
                 request.setReportData(unzip);//评：压缩后的报表数据
-                request.setLoginType(0);//评：设置登陆类型为证书登陆
+                request.setLoginType(MainConstant.LOGIN_TYPE_CA);//评：设置登陆类型为证书登陆
                 request.setReportType(this.mode[0]);//评：报表类型代码
                 request.setAID(this.mode[1]);//评：应用标识
                 request.setNd(form.getND());//评：设置年度
@@ -1036,7 +1030,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setCertificate(secDeal.GetSignCertificate());
             request.setContainerName(container);
-            request.setLoginType(0);
+            request.setLoginType(MainConstant.LOGIN_TYPE_CA);
             request.setBbqlx(this.mode[4]);
             request.setQh(this.mode[3]);
             request.setAID(this.mode[1]);
@@ -1094,7 +1088,7 @@ public class ReportMainListener extends BaseListener
             GetQysdsRequest request = new GetQysdsRequest();
             request.setCertificate(secDeal.GetSignCertificate());
             request.setContainerName(container);
-            request.setLoginType(0);
+            request.setLoginType(MainConstant.LOGIN_TYPE_CA);
             request.setAID("001");
             request.setNd(form.getND());
             request.setClientVersion(form.getClientVersion());
@@ -1210,7 +1204,7 @@ public class ReportMainListener extends BaseListener
                                               YES_NO_OPTION,
                                               JOptionPane.
                                               WARNING_MESSAGE);
-        if (response == 0)
+        if (response == JOptionPane.YES_OPTION)
         {
             return true;
         }
@@ -1220,20 +1214,18 @@ public class ReportMainListener extends BaseListener
         }
     }
 
-    private Object instanceClass(Class[] c, Object[] args,
+    private Object instanceClass(Class[] paras, Object[] args,
                                  String sourcePackage)
     {
         Object result = new Object();
         Constructor ctor;
         Object newObject;
-        Class[] paras = c;
-        Object[] args1 = args;
         try
         {
             Class _class = Class.forName(sourcePackage);
             newObject = _class.newInstance();
             ctor = newObject.getClass().getConstructor(paras);
-            result = (Object) ctor.newInstance(args1);
+            result = ctor.newInstance(args);
         }
         catch (Exception ex)
         {
@@ -1259,7 +1251,6 @@ public class ReportMainListener extends BaseListener
      */
     private void readCilentConfig()
     {
-        CommonUtil cu = new CommonUtil();
         ReportMainForm form = (ReportMainForm)this.form;
 
 
@@ -1614,7 +1605,7 @@ public class ReportMainListener extends BaseListener
         ReportMainFrame frame = (ReportMainFrame)this.frame;
         ReportMainForm form = (ReportMainForm)this.form;
 
-        if(form.getOperationType() == 1)
+        if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
         {
             try
             {
@@ -1666,7 +1657,7 @@ public class ReportMainListener extends BaseListener
 
         HashMap<String,HashMap<String, UserInfo>> jbxxMap = form.getJbxxMap();//获得基本信息
 
-        if(form.getOperationType() == 1)
+        if(form.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB)
         {
             HashMap<String, UserInfo> userHash = jbxxMap.get("001");
             String nd = CommonUtil.getCurSKYear();
@@ -1675,7 +1666,6 @@ public class ReportMainListener extends BaseListener
             {
                 if(userInfo.getAppActivity().equals("1"))
                 {
-                    int i = 1;
                     form.setVersion(userInfo.getJbxxVersion());  //设置版本号
                     form.setND(userInfo.getNd());
                     form.setJsjdm(userInfo.getNsrjsjdm());//设置纳税人计算机代码
