@@ -6,6 +6,7 @@ import com.jacob.com.Dispatch;
 import com.jacob.com.Variant;
 import com.belmevo.bjtax.qysds.framework.Util.CommonUtil;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
+import com.belmevo.creports.client.main.MainConstant;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.data.model.UserInfo;
 
@@ -100,7 +101,7 @@ public class ExcelUtil {
 			// The per-sheet data for this version is stored under the key "<version>,001", then
 			// "2". For example, "20080101,001" leads to the inner map keyed "2", which maps each
 			// table id to its cell map.
-			HashMap nbbMap = (HashMap) ((HashMap) reportMap.get(form.getVersion() + "," + "001")).get("2");
+			HashMap nbbMap = (HashMap) ((HashMap) reportMap.get(form.getVersion() + "," + QysdsnbConstant.OPERATION_AID_QYSDSNB)).get(QysdsnbConstant.BBQLX_QYSDSNB);
 			log("tablesMap.size():" + nbbMap.size());
 			if (isAllPrint()) {
 				HashMap backmap = form.getBackmap();
@@ -116,7 +117,7 @@ public class ExcelUtil {
 						wwb.removeSheet(i);
 						continue;
 					}
-					if(sheetName.equals("14") && "20060101".equals(form.getVersion())) {
+					if(sheetName.equals("14") && MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(form.getVersion())) {
 						//删除不需要打印14号表
 						wwb.removeSheet(i);
 						continue;
@@ -160,7 +161,7 @@ public class ExcelUtil {
 		// Template sheets are named "T" plus the table id, for example "T10" for tid "10".
 		this.setSheetName("T" + tid);
 		this.setSubData(sbb.get(tid));
-		String rowCountStr = form.getVersion() + "," + "001" + "," + "2";
+		String rowCountStr = form.getVersion() + "," + QysdsnbConstant.OPERATION_AID_QYSDSNB + "," + QysdsnbConstant.BBQLX_QYSDSNB;
 		// The size keys are built from version, "001", "2", tid and a suffix. For example, version
 		// "20080101" and tid "3" give "20080101,001,2,3,rowCount". A missing entry makes parseInt
 		// throw.
@@ -189,7 +190,7 @@ public class ExcelUtil {
 	 */
 	private void initTitle(QysdsnbForm form, String tid) {
 		this.setTitleRow(3);
-		if("20060101".equals(form.getVersion())) {
+		if(MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(form.getVersion())) {
 			if(tid.equals("23") || tid.equals("24") || tid.equals("25")) {
 				this.setTitleRow(7);
 			}else{
@@ -197,7 +198,7 @@ public class ExcelUtil {
 				if(tid.equals("1")) this.setTitleRow(5);
 			}
 		}
-		else if("20080101".equals(form.getVersion()) || "20090101".equals(form.getVersion())){
+		else if(MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(form.getVersion()) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(form.getVersion())){
 			this.setTitleRow(3);
 			if(tid.equals("1")) this.setTitleRow(4);
 		}
@@ -210,7 +211,7 @@ public class ExcelUtil {
 	 */
 	private void initHeader(QysdsnbForm form, String tid) {
 		this.setHeaderRow(1);
-		if("20060101".equals(form.getVersion())) {
+		if(MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(form.getVersion())) {
 			if(tid.equals("8")){
 				this.setHeaderRow(4);
 			}
@@ -239,7 +240,7 @@ public class ExcelUtil {
 				headerRow = 2;
 			}
 		}
-		else if("20080101".equals(form.getVersion()) || "20090101".equals(form.getVersion())){
+		else if(MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(form.getVersion()) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(form.getVersion())){
 				if(tid.equals("8")){
 					this.setHeaderRow(2);
 				}
@@ -506,11 +507,11 @@ public class ExcelUtil {
 		QysdsnbForm qysdsnbForm = (QysdsnbForm) data;
 		// User info is looked up under "001" and then the form's year. A missing entry causes a
 		// NullPointerException on the getNsrsbh calls below.
-		UserInfo userInfo = (UserInfo) ((Map) qysdsnbForm.getJbxxMap().get("001")).get(qysdsnbForm.getYear());
+		UserInfo userInfo = (UserInfo) ((Map) qysdsnbForm.getJbxxMap().get(QysdsnbConstant.OPERATION_AID_QYSDSNB)).get(qysdsnbForm.getYear());
 		
 		// The period always runs from 01-01 to 12-31 of the form's year.
 		String year = "    税款所属期间："+qysdsnbForm.getYear() + "年 01月 01日至 "+qysdsnbForm.getYear()+"年 12月 31日";
-		if("20060101".equals(qysdsnbForm.getVersion())){
+		if(MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())){
 			// Header positions are fixed template coordinates as (col, row). They depend on the
 			// version, since the template layouts differ.
 			Label titleCellString = new Label(0, 1, year, wcfTitle);
@@ -527,7 +528,7 @@ public class ExcelUtil {
 			titleCellString = new Label(5, 4, "", wcfNull);
 			ws.addCell(titleCellString);
 		}
-		else if ("20080101".equals(qysdsnbForm.getVersion()) || "20090101".equals(qysdsnbForm.getVersion())) {
+		else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
 			Label titleCellString = new Label(0, 1, year, wcfTitle);
 			ws.addCell(titleCellString);
 			
@@ -567,10 +568,10 @@ public class ExcelUtil {
 		else { //第二行开始
 			if(col == 0) { //第一列
 				// For versions other than the three listed, first-column cells keep wcfCenter.
-				if("20060101".equals(qysdsnbForm.getVersion())) {
+				if(MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
 					wcf = wcfCenterV;
 				}
-				else if("20080101".equals(qysdsnbForm.getVersion()) || "20090101".equals(qysdsnbForm.getVersion())){
+				else if(MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())){
 					wcf = wcfCenter;
 				}
 			} 

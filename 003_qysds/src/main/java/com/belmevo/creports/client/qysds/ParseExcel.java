@@ -125,7 +125,7 @@ public class ParseExcel {
     // titleRow is how many sheet rows sit above template row 0. Every sheet read adds it, so it
     // must be set before any check or read of a table. For versions not listed here, it keeps its
     // previous value.
-    if ("20060101".equals(form.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(form.getVersion())) {
       if (tableTid.equals("1")) {
         titleRow = 5;
       } else
@@ -136,8 +136,8 @@ public class ParseExcel {
         titleRow = 3;
       }
     }
-    if ("20080101".equals(form.getVersion())
-        || "20090101".equals(form.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(form.getVersion())
+        || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(form.getVersion())) {
       if (tableTid.equals("1")) {
         titleRow = 4;
       } else {
@@ -168,24 +168,24 @@ public class ParseExcel {
     QysdsnbForm tempForm = (QysdsnbForm) this.getData();
     HashMap reportMap = tempForm.getReportMap();
     HashMap tempMap = (HashMap) reportMap.get(tempForm.getVersion() + ","
-        + "001");
-    HashMap tableMap = (HashMap) tempMap.get("2");
+        + QysdsnbConstant.OPERATION_AID_QYSDSNB);
+    HashMap tableMap = (HashMap) tempMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
     HashMap nbTreeMap = (HashMap) reportMap.get(tempForm.getVersion() + ","
-        + "001" + "," + "2" + "tree");
+        + QysdsnbConstant.OPERATION_AID_QYSDSNB + "," + QysdsnbConstant.BBQLX_QYSDSNB + "tree");
     HashMap tableInfoMap = (HashMap) reportMap.get(tempForm.getVersion() + ","
-        + "001" + "," + "2" + "talbeInfo");
+        + QysdsnbConstant.OPERATION_AID_QYSDSNB + "," + QysdsnbConstant.BBQLX_QYSDSNB + "talbeInfo");
     HashMap backmap = tempForm.getBackmap();
     APPS appss = new APPS();
     APP app = new APP();
 
-    app.setAID("001");
+    app.setAID(QysdsnbConstant.OPERATION_AID_QYSDSNB);
     app.setNSRJSJDM(tempForm.getJsjdm());
     app.setNSRMC(tempForm.getNsrmc());
 
     REPORT report = new REPORT();
-    report.setBBQLX("2");
+    report.setBBQLX(QysdsnbConstant.BBQLX_QYSDSNB);
     report.setND(tempForm.getYear());
-    report.setQH("1");
+    report.setQH(QysdsnbConstant.BBQH_QYSDSNB);
     // The tax period is always the full calendar year, from year+"0101" to year+"1231".
     report.setSKSSKSRQ(tempForm.getYear() + "0101");
     tempForm.setSkssksrq(report.getSKSSKSRQ());
@@ -211,7 +211,7 @@ public class ParseExcel {
       }
 
       // In version 20060101, table "14" is never imported.
-      if ("20060101".equals(tempForm.getVersion())) {
+      if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(tempForm.getVersion())) {
         if (tid.equals("14")) {
           continue;
         }
@@ -221,8 +221,8 @@ public class ParseExcel {
 
       initTitle(tempForm, tid);
 
-      String tableReportKey = tempForm.getVersion() + "," + "001"
-          + "," + "2" + "," + tid;
+      String tableReportKey = tempForm.getVersion() + "," + QysdsnbConstant.OPERATION_AID_QYSDSNB
+          + "," + QysdsnbConstant.BBQLX_QYSDSNB + "," + tid;
       // rowCount and colCount bound the template grid. A missing key throws NumberFormatException
       // here.
       this.rowCount = Integer.parseInt( (String) reportMap
@@ -348,7 +348,7 @@ public class ParseExcel {
                                  Sheet sheet, String version)
       throws Exception {
     // 附表六
-    if ("20080101".equals(version) || "20090101".equals(version)) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version)) {
       if (rootTable.getTableTid().equals("11")) {
         int row = 0;
         int col = 0;
@@ -544,7 +544,7 @@ public class ParseExcel {
     CellAttribute cellAttribute = (CellAttribute) hmCellMap.get(CommonUtil
         .createKey(row_sheet + copy_add, col_sheet));
 
-    if (("20080101".equals(version) || "20090101".equals(version))
+    if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version))
         && "1".equals(rootTable.getTableTid())) {
       // Table "1" has a merged block whose column 3 in the template is read from column 6 in the
       // sheet. The template key is built before this remapping, so only the sheet column moves.
@@ -552,7 +552,7 @@ public class ParseExcel {
         col_sheet = 6;
       }
     }
-    if ("20060101".equals(version) && "1".equals(rootTable.getTableTid())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(version) && "1".equals(rootTable.getTableTid())) {
       if (col_sheet == 3) { // 如果是GHL附表（一、利润总额计算），合并列要加多3格
         col_sheet = 6;
       }
@@ -568,7 +568,7 @@ public class ParseExcel {
       /**
        * 今明新增报表，在今明模拟系统中，报表“附表五”和“附表五 税收优惠明细表”的第48行和第47行分别是各自的标题行
        */
-      if ("20090101".equals(version) && "10".equals(rootTable.getTableTid())) {
+      if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version) && "10".equals(rootTable.getTableTid())) {
         System.out.println("-----jm kz hc=" + row_sheet);
         // For table "10" in 2009, the rows listed in MainConstant.listFb5 are skipped. Past row 48
         // the lookup uses row-1, so one extra row shifts the listing by one.
@@ -666,7 +666,7 @@ public class ParseExcel {
 
   {
     // 附表六
-    if ("20080101".equals(version) || "20090101".equals(version)) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version)) {
       if (rootTable.getTableTid().equals("11")) {
         int row = 0;
         int col = 0;
@@ -947,13 +947,13 @@ public class ParseExcel {
     // parts of merged cells are skipped, so each value is imported once.
     if (catr.getRowSpan() >= 1 || catr.getColSpan() >= 1) {
       if (row_map == catr.getRow() && col_sheet == catr.getColumn()) {
-        if (("20080101".equals(version) || "20090101".equals(version))
+        if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version))
             && "1".equals(rootTable.getTableTid())) {
           if (col_sheet == 3) { // 如果是GHL附表（一、利润总额计算），合并列要加多3格
             col_sheet = 6;
           }
         }
-        if ("20060101".equals(version) && "1".equals(rootTable.getTableTid())) {
+        if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(version) && "1".equals(rootTable.getTableTid())) {
           if (col_sheet == 3) { // 如果是GHL附表（一、利润总额计算），合并列要加多3格
             col_sheet = 6;
           }
@@ -1005,7 +1005,7 @@ public class ParseExcel {
             ClientLog.write("++++++++++++++++++++下拉列表key:" + sheet.getName() + ":" +
                             sourceKey);
 
-            if (("20080101".equals(version) || "20090101".equals(version))) {
+            if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version))) {
               if ("附表六 境外所得税抵免计算明细表".equals(sheet.getName()) ||
                   "T11".equals(sheet.getName())) {
                 // On table "11", the template cell at row 0, column 14 is a dropdown whose text is
@@ -1026,7 +1026,7 @@ public class ParseExcel {
               }
             }
 
-            if (("20080101".equals(version) || "20090101".equals(version))) {
+            if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(version) || MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(version))) {
               if ("附表五 税收优惠明细表".equals(sheet.getName()) ||
                   "T10".equals(sheet.getName())) {
                 // On table "10", the template cell at row 47, column 2 is a dropdown whose text is

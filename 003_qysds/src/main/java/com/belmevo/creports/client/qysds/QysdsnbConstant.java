@@ -35,15 +35,15 @@ public class QysdsnbConstant {
 
   public static final int OPERATIONTYPE_QYSDSNB = 0;//企业所得税年报功能类别
   /**
-   * Same value as the app-type key "001" that QysdsnbForm uses to find the user's entry in
-   * jbxxMap.
+   * The app id (AID) of the annual report: the key of its entries in jbxxMap and in the report,
+   * formula and data maps.
    */
   public static final String OPERATION_AID_QYSDSNB = "001";
   public static final String BBQLX_QYSDSNB = "2";//报表期类型
   public static final String BBQH_QYSDSNB = "1";
 
   /**
-   * Same "1" that QysdsnbForm checks against UserInfo.getAppActivity() before reading user fields.
+   * The value QysdsnbForm checks UserInfo.getAppActivity() against before reading user fields.
    */
   public static final String ACTIVITY = "1";//定义从安全校验模块返回数据中用户信息标示指
   // 定义应用目录=/qysds

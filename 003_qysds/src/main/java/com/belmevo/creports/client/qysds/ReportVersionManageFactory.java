@@ -7,6 +7,7 @@ import com.belmevo.bjtax.qysds.framework.base.BaseForm;
 import com.belmevo.bjtax.qysds.framework.base.BasePanel;
 import com.belmevo.bjtax.qysds.framework.model.CellAttribute;
 import com.belmevo.creports.client.log.ClientLog;
+import com.belmevo.creports.client.main.MainConstant;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.ui.QysdsnbPanel;
@@ -71,7 +72,7 @@ public class ReportVersionManageFactory {
     ReportMainFrame mainFrame = (ReportMainFrame) qysdsnbPanel.getMainFrame();
     // Table 14 is blocked only in version 20060101. The table view is emptied so nothing can be
     // edited.
-    if ("20060101".equals(qysdsnbForm.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
       if ("14".equals(tid)) {
         String str = "按国税总局通知，《附表九》已废除 ！";
         qysdsnbPanel.getYwtsArea().setText(str);
@@ -98,7 +99,7 @@ public class ReportVersionManageFactory {
     CTable cTable = qysdsnbForm.getCTable();
     // Each version checks its own tables. An empty selector only prompts the user and moves the
     // selection to that cell; the method does not stop there.
-    if ("20060101".equals(qysdsnbForm.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
       if (tid.equals("14")) {
         String str = "按国税总局通知，《附表九》已废除 ！";
         qysdsnbPanel.getYwtsArea().setText(str);
@@ -129,7 +130,7 @@ public class ReportVersionManageFactory {
         }
       }
 
-    } else if ("20080101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion())) {
       if (tid.equals("10")) {
         String boxKey = CommonUtil.createKey(47, 2);
         System.out.println("boxKey = " + boxKey);
@@ -151,7 +152,7 @@ public class ReportVersionManageFactory {
           cTable.changeSelection(0, 14, true, true);
         }
       }
-    } else if ("20090101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
       if (tid.equals("10")) {
         String boxKey = CommonUtil.createKey(47, 2);
         System.out.println("boxKey = " + boxKey);
@@ -192,7 +193,7 @@ public class ReportVersionManageFactory {
    */
   private HashMap screenRowsByJmlx(HashMap map, String treeKey) {
     QysdsnbForm qysdsnbForm = (QysdsnbForm) this.form;
-    if ("20060101".equals(qysdsnbForm.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
       // Scans column 2 of rows 10 to 61 and locks and clears editable cells by code. 9010 keeps
       // rows 10–12. 9020 and 9030 keep rows 10, 11 and 13. 9090 keeps rows 10, 42 and 43. 9070
       // keeps rows 10, 42 and 44. 9990 locks only rows 12, 13, 43 and 44. Any other non-blank code
@@ -201,31 +202,31 @@ public class ReportVersionManageFactory {
         String jmbaKey = CommonUtil.createKey(row, 2);
         CellAttribute cellAtt = (CellAttribute) map.get(jmbaKey);
         if (cellAtt.getViewType().equals("1")) {
-          if (treeKey.equals("9010")) {
+          if (treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_GXJSQY)) {
             if (row > 12) {
               cellAtt.setViewType("0");
               cellAtt.setValue("");
               map.put(jmbaKey, cellAtt);
             }
-          } else if (treeKey.equals("9020") || treeKey.equals("9030")) {
+          } else if (treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_RJCY) || treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_JCDLCY)) {
             if ((row > 11) && (row != 13)) {
               cellAtt.setViewType("0");
               cellAtt.setValue("");
               map.put(jmbaKey, cellAtt);
             }
-          } else if (treeKey.equals("9090")) {
+          } else if (treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_FLSCQY)) {
             if ((row != 10) && (row != 42) && (row != 43)) {
               cellAtt.setViewType("0");
               cellAtt.setValue("");
               map.put(jmbaKey, cellAtt);
             }
-          } else if (treeKey.equals("9070")) {
+          } else if (treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_LDJYFWQY)) {
             if ((row != 10) && (row != 42) && (row != 44)) {
               cellAtt.setViewType("0");
               cellAtt.setValue("");
               map.put(jmbaKey, cellAtt);
             }
-          } else if (treeKey.equals("9990")) {
+          } else if (treeKey.equals(QysdsnbConstant.QYSDSNB_NSRJBXX_JMLX_QTYH)) {
             if ((row == 12) || (row == 13) || (row == 43) || (row == 44)) {
               cellAtt.setViewType("0");
               cellAtt.setValue("");
@@ -240,7 +241,7 @@ public class ReportVersionManageFactory {
           }
         }
       }
-    } else if ("20090101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
       System.out.println("Jmba process = ");
       if ((treeKey == null) || treeKey.equals("")) {
         return map;
@@ -285,7 +286,7 @@ public class ReportVersionManageFactory {
    */
   public void screenReportCellsByTableValueChanged() {
     QysdsnbForm qysdsnbForm = (QysdsnbForm) this.form;
-    if ("20060101".equals(qysdsnbForm.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
       if (qysdsnbForm.getTid().equals("15")) {
         CTable cTable = qysdsnbForm.getCTable();
         HashMap map = cTable.getCTableModel().getDataMap();
@@ -362,7 +363,7 @@ public class ReportVersionManageFactory {
         }
         cTable.repaint(map);
       }
-    } else if ("20080101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion())) {
       if (qysdsnbForm.getTid().equals("11")) {
         CTable cTable = qysdsnbForm.getCTable();
         HashMap map = cTable.getCTableModel().getDataMap();
@@ -409,7 +410,7 @@ public class ReportVersionManageFactory {
         }
         cTable.repaint(map);
       }
-    } else if ("20090101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
       if (qysdsnbForm.getTid().equals("11")) {
         CTable cTable = qysdsnbForm.getCTable();
         HashMap map = cTable.getCTableModel().getDataMap();
@@ -471,7 +472,7 @@ public class ReportVersionManageFactory {
     while (it.hasNext()) {
       String key = (String) it.next();
       String value = (String) treeMap.get(key);
-      if ("20060101".equals(qysdsnbForm.getVersion())) {
+      if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
         if (value.equals("14")) {
           index = key;
           break;
@@ -499,11 +500,11 @@ public class ReportVersionManageFactory {
     ClientLog.write("qysdsnbForm.getVersion():" + qysdsnbForm.getVersion());
 
     // The list holds 1..count, so 20090101 gives [1..17]. An unknown version gives an empty list.
-    if ("20060101".equals(qysdsnbForm.getVersion())) {
+    if (MainConstant.APPLICATION_QYSDSNB_VERSION_2006.equals(qysdsnbForm.getVersion())) {
       count = 25;
-    } else if ("20080101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion())) {
       count = 16;
-    } else if ("20090101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
       count = 17;
     }
     List allNameList = new ArrayList();
@@ -523,7 +524,7 @@ public class ReportVersionManageFactory {
    */
   public boolean rdxxwlqy(Map allFormMap) {
     QysdsnbForm form = (QysdsnbForm) this.form;
-    if ((("20080101".equals(form.getVersion())) || ("20090101"
+    if (((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(form.getVersion())) || (MainConstant.APPLICATION_QYSDSNB_VERSION_2009
         .equals(form.getVersion())))
         && ("10".equals(form.getTid()))) {
       HashMap formData = (HashMap) allFormMap.get("10");
@@ -582,8 +583,8 @@ public class ReportVersionManageFactory {
    */
   public boolean checkReportsValue(Map allFormMap) {
     QysdsnbForm qysdsnbForm = (QysdsnbForm) this.form;
-    if (("20080101".equals(qysdsnbForm.getVersion()))
-        || ("20090101".equals(qysdsnbForm.getVersion()))) {
+    if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()))
+        || (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion()))) {
       Iterator it = allFormMap.keySet().iterator();
       while (it.hasNext()) {
         String reportId = (String) it.next();
@@ -603,9 +604,9 @@ public class ReportVersionManageFactory {
    */
   public boolean checkSingleReportValue(Map map) {
     QysdsnbForm qysdsnbForm = (QysdsnbForm) this.form;
-    if (!("20080101".equals(qysdsnbForm.getVersion()))) {
+    if (!(MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()))) {
 
-    } else if ("20090101".equals(qysdsnbForm.getVersion())) {
+    } else if (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion())) {
 
     }
     return true;
@@ -620,8 +621,8 @@ public class ReportVersionManageFactory {
   public void initNdCellsValue() {
     QysdsnbForm qysdsnbForm = (QysdsnbForm) this.form;
 
-    if (("20080101".equals(qysdsnbForm.getVersion()))
-        || ("20090101".equals(qysdsnbForm.getVersion()))) {
+    if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()))
+        || (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion()))) {
       if (qysdsnbForm.getTid().equals("9")) {
         CTable cTable = qysdsnbForm.getCTable();
         HashMap map = cTable.getCTableModel().getDataMap();
@@ -724,8 +725,8 @@ public class ReportVersionManageFactory {
         cellAtt.setValue(cellAtt.getInputDefaultValue());
       } else {
         if ("KBCHXH".equals(cellAtt.getViewDescriptor())) {
-          if (("20080101".equals(qysdsnbForm.getVersion()))
-              || ("20090101".equals(qysdsnbForm.getVersion()))) {
+          if ((MainConstant.APPLICATION_QYSDSNB_VERSION_2008.equals(qysdsnbForm.getVersion()))
+              || (MainConstant.APPLICATION_QYSDSNB_VERSION_2009.equals(qysdsnbForm.getVersion()))) {
             // Only versions 20080101 and 20090101 increment, so for example "3" becomes "4". The
             // value must be an integer or parseInt throws. In other versions the copied value is
             // kept.

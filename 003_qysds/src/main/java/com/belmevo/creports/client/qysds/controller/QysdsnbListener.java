@@ -16,10 +16,12 @@ import com.belmevo.creports.bo.qysds.QysdsReportsDeclare;
 import com.belmevo.creports.check.CheckerFactory;
 import com.belmevo.creports.check.qysds.QysdsChecker;
 import com.belmevo.creports.client.log.ClientLog;
+import com.belmevo.creports.client.main.MainConstant;
 import com.belmevo.creports.client.main.form.ReportMainForm;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.qysds.ExcelUtil;
 import com.belmevo.creports.client.qysds.ParseExcel;
+import com.belmevo.creports.client.qysds.QysdsnbConstant;
 import com.belmevo.creports.client.qysds.ReportVersionManageFactory;
 import com.belmevo.creports.client.qysds.form.QysdsnbForm;
 import com.belmevo.creports.client.qysds.print.ClientPrinter;
@@ -261,10 +263,10 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		
 		// The action commands are the button ids. "0" runs the full check, which calls
 		// checkReports("1"). "1" runs the single-table check, which calls checkReports("0").
-		if(e.getActionCommand().equals("0")){//全部审核
+		if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CHECKMAIN)){//全部审核
 			regPanel.getYwtsArea().setText("您当前进行的是全部审核操作！");
-			checkReports("1");			
-		}else if(e.getActionCommand().equals("3")){//保存
+			checkReports(QysdsnbConstant.REPORT_CHECK_TYPE_MAIN);			
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_SAVE)){//保存
 			regPanel.getYwtsArea().setText("您当前进行的是保存操作！");
 
 			try {
@@ -276,7 +278,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			} catch (Exception e1) {	
 				JOptionPane.showMessageDialog(mainFrame, "保存失败！","错误信息", JOptionPane.ERROR_MESSAGE);
 			}
-		}else if(e.getActionCommand().equals("4")){//删除
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_DELETE)){//删除
 			regPanel.getYwtsArea().setText("您当前进行的是删除操作！");
 			Object[] options = { "确定", "取消" };
 			int result = JOptionPane.showOptionDialog(mainFrame,
@@ -296,19 +298,19 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			} else {
 				regPanel.getYwtsArea().setText("删除操作已取消！");
 			}
-		}else if(e.getActionCommand().equals("5")){//清空
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CLEAR)){//清空
 			regPanel.getYwtsArea().setText("您当前进行的是清除操作！");
 			clearMap();
-		}else if(e.getActionCommand().equals("1")){
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CHECKSINGLE)){
 			regPanel.getYwtsArea().setText("您当前进行的是表内审核操作！");
-			checkReports("0");
-		}else if(e.getActionCommand().equals("6")){
+			checkReports(QysdsnbConstant.REPORT_CHECK_TYPE_SINGLE);
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_ADDROW)){
 			regPanel.getYwtsArea().setText("您当前进行的是添加行操作！");
 			addRow();
-		}else if(e.getActionCommand().equals("7")){
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_SUBROW)){
 			regPanel.getYwtsArea().setText("您当前进行的是删除行操作！");
 			deleteRow();
-		}else if(e.getActionCommand().equals("10")){//表格打印
+		}else if(e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_PRINT)){//表格打印
 			 Object[] options = { "单表打印", "全表打印", "取消" };
 	         int result = JOptionPane.showOptionDialog(mainFrame,
 	                                                     "您将用默认打印机进行打印操作！\n请选择打印类型？",
@@ -328,7 +330,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	        	  regPanel.getYwtsArea().setText("您当前进行的是全表打印操作！");
 	        	  allTablePrint();
 	          }
-		}else if (e.getActionCommand().equals("11")){ //审核信息打印
+		}else if (e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_PRINTCHECKS)){ //审核信息打印
 			ClientPrinter io = new ClientPrinter();
 			int result = io.printStr(regPanel.getCheckArea().getText());
 			// printStr returns 1 when the printer fails and 2 when there is no text to print.
@@ -337,12 +339,12 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	         }else if (result == 2){
 	        	 JOptionPane.showMessageDialog(mainFrame, "没有审核信息！", "提示", JOptionPane.INFORMATION_MESSAGE);
 	         }
-		}else if (e.getActionCommand().equals("12")){ //返回
+		}else if (e.getActionCommand().equals(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CLOSE_CHECKPANE)){ //返回
 			regPanel.getCheckPane().dispose();
 		}else if (e.getActionCommand().equals("导入excel")){ //导入excel
 			ClientLog.write("OperationType = " + mainForm.getOperationType());
 			// Importing is allowed only when operation type 1 is selected in the main form.
-			if (mainForm.getOperationType() == 1){
+			if (mainForm.getOperationType() == MainConstant.OPERATIONTYPE_QYSDSNB){
 				importExcelData();
 			} else {
 				JOptionPane.showMessageDialog(mainFrame, "您尚未选择对应的应用！", "提示", JOptionPane.INFORMATION_MESSAGE);
@@ -364,7 +366,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 				parseExcel.setFileName(filename);
 				ArrayList tids = (ArrayList) ReportVersionManageFactory.instance(panel, regForm).getAllName();
 				parseExcel.setTids(tids);
-				parseExcel.setType("01");
+				parseExcel.setType(ParseExcel.TYPE_QYSDS);
 				parseExcel.process();
 				
 				ClientLog.write("reload年度信息");
@@ -420,9 +422,9 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	public void keyPressed(KeyEvent e) {
 		QysdsnbPanel regPanel = (QysdsnbPanel)this.panel;
 		QysdsnbForm  regForm = (QysdsnbForm)this.form;
-		// Key code 10 is Enter. In the year field it moves focus on, which triggers focusLost and
-		// the year check. In the table it shows the input remark of the next editable cell.
-		if (e.getKeyCode()==10){
+		// Enter in the year field moves focus on, which triggers focusLost and the year check. In
+		// the table it shows the input remark of the next editable cell.
+		if (e.getKeyCode()==KeyEvent.VK_ENTER){
 			if (e.getSource().equals(regPanel.getNDField())){
 				regPanel.getNDField().transferFocus();
 			}else if (e.getSource().equals(regForm.getCTable())){
@@ -480,7 +482,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		excel.setTemplateName(templatePath);
 		ClientLog.write("++ path qysdsForm.getVersion(: " + qysdsForm.getVersion());
 		excel.setSheetNames((ArrayList) ReportVersionManageFactory.instance(regPanel, qysdsForm).getAllName());
-		excel.setType("01");
+		excel.setType(ExcelUtil.TYPE_QYSDS);
 		excel.setFileName(path);
 		excel.setAllPrint(isAllPrint);
 		excel.setData(qysdsForm);
@@ -605,7 +607,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		ReportMainForm mainForm = mainFrame.getMainForm();
 		// jbxxMap holds one UserInfo per year under app "001". A year with no entry shows a
 		// warning, and the year field reverts to the form's current year.
-		HashMap jbxxMap = (HashMap)qysdsForm.getJbxxMap().get("001");
+		HashMap jbxxMap = (HashMap)qysdsForm.getJbxxMap().get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		String nd = regPanel.getNDField().getText();
 		ClientLog.write("setHintPanel获取年度:"+nd);
 		if (jbxxMap.get(nd) != null){
@@ -622,17 +624,17 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			regPanel.getSpbhLabel().setText("申请审批表编号："+ sqspbm);
 			String jsjdm = userInfo.getNsrjsjdm();
 			jsjdmLabel.setText("计算机代码："+ jsjdm);
-			jsjdmLabel.setFont(new Font("宋体",0,12));
+			jsjdmLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			jsjdmLabel.setPreferredSize(new Dimension(150,30));
 			
 			String nsrmc = userInfo.getNsrmc();
 			nsrmcLabel.setPreferredSize(new Dimension(330,30));
 			nsrmcLabel.setText("纳税人名称："+ nsrmc);
-			nsrmcLabel.setFont(new Font("宋体",0,12));
+			nsrmcLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			String nsrsbh = userInfo.getNsrsbh();
 			nsrsbhLabel.setText("纳税人识别号："+ nsrsbh);
 			nsrsbhLabel.setPreferredSize(new Dimension(250, 30));
-			nsrsbhLabel.setFont(new Font("宋体",0,12));
+			nsrsbhLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			mainFrame.getmegPanel().removeAll();
 			mainFrame.getmegPanel().setLayout(new FlowLayout(FlowLayout.LEFT,15,3));
 			mainFrame.getmegPanel().add(jsjdmLabel);
@@ -648,16 +650,16 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			regPanel.getNDField().setText(qysdsForm.getYear());
 			regPanel.getSpbhLabel().setText("申请审批表编号：");
 			jsjdmLabel.setText("计算机代码：");
-			jsjdmLabel.setFont(new Font("宋体",0,12));
+			jsjdmLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			jsjdmLabel.setPreferredSize(new Dimension(150,30));
 			
 			nsrmcLabel.setText("纳税人名称：");
 			nsrmcLabel.setPreferredSize(new Dimension(250, 30));
-			nsrmcLabel.setFont(new Font("宋体",0,12));
+			nsrmcLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			
 			nsrsbhLabel.setText("纳税人识别号：");
 			nsrsbhLabel.setPreferredSize(new Dimension(250, 30));
-			nsrsbhLabel.setFont(new Font("宋体",0,12));
+			nsrsbhLabel.setFont(new Font("宋体",Font.PLAIN,12));
 			mainFrame.getmegPanel().removeAll();
 			mainFrame.getmegPanel().setLayout(new FlowLayout(FlowLayout.LEFT,10,3));
 			mainFrame.getmegPanel().add(jsjdmLabel);
@@ -763,20 +765,20 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		HashMap reportMap      = qysdsForm.getReportMap();
 		// The report map is keyed "version,001", then "2", then the tid, which gives the cell map
 		// of one table. The key "version,year,1" matches what checkReports and saveAllData read.
-		HashMap dataMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		dataMap = (HashMap)dataMap.get("2");
+		HashMap dataMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		dataMap = (HashMap)dataMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		HashMap tidMap = (HashMap)dataMap.get(qysdsForm.getTid());
 		dataMap = qysdsForm.getDataMap();
 		if (dataMap == null) dataMap = new HashMap();
-		HashMap appMap = (HashMap)dataMap.get("001");
+		HashMap appMap = (HashMap)dataMap.get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		if (appMap == null) {
 			appMap = new HashMap();
-			dataMap.put("001", appMap);
+			dataMap.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMap);
 		}
-		HashMap verMap = (HashMap)appMap.get(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+"1");
+		HashMap verMap = (HashMap)appMap.get(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB);
 		if (verMap == null) {
 			verMap = new HashMap();
-			appMap.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+"1", verMap);
+			appMap.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, verMap);
 		}
 		ArrayList valueMap = (ArrayList)verMap.get(qysdsForm.getTid());
 		if(valueMap == null){
@@ -817,13 +819,13 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 					String inputIid = cell.getViewRiicode();
 					RData rdata = new RData();
 					rdata.setItemValue(CommonUtil.killNull(value));
-					rdata.setAppAid("001");
+					rdata.setAppAid(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 					rdata.setAppVersion(qysdsForm.getVersion());
 					rdata.setJsjdm(qysdsForm.getJsjdm());
 					rdata.setNsrmc(qysdsForm.getNsrmc());
 					rdata.setReportVersion(qysdsForm.getVersion());
-					rdata.setReportBbqlx("2");
-					rdata.setReportQh("1");
+					rdata.setReportBbqlx(QysdsnbConstant.BBQLX_QYSDSNB);
+					rdata.setReportQh(QysdsnbConstant.BBQH_QYSDSNB);
 					rdata.setReportNd(qysdsForm.getYear());
 
 					// The tax period is the whole year. Example: year "Y" gives a start date of
@@ -849,8 +851,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			}
 		}
 		verMap.put(qysdsForm.getTid(), valueMap);
-		appMap.put(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+"1", verMap);
-		dataMap.put("001", appMap);
+		appMap.put(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, verMap);
+		dataMap.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMap);
 
 		qysdsForm.setDataMap(dataMap);
 		PrepareApps prepareApps = new PrepareApps();
@@ -858,7 +860,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 
 		try {
 			ClientLog.write("++++++ 保存 +++++001");
-			Object app = prepareApps.BuildApps(2, dataMap);
+			Object app = prepareApps.BuildApps(PrepareApps.PREPARE_TYPE_DATA, dataMap);
 			ClientLog.write(CommonUtil.getCurrentDir());
 			String xml = reportInterface.getXMLStr(app);
 			reportInterface.writeXmlToLocal(xml, getReportDataDir(),mainForm.getPassword());
@@ -879,8 +881,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		QysdsnbForm  qysdsForm = (QysdsnbForm)this.form;
 
 		HashMap reportMap = qysdsForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		cellMap = (HashMap)cellMap.get(qysdsForm.getTid());
 
 		CTable table = qysdsForm.getCTable();
@@ -981,9 +983,9 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			}
 			// Stored row count plus one. Example: "12" becomes 13 and is written back, and the
 			// table is repainted with 13 rows.
-			String attrKey = qysdsForm.getVersion()+","+"001"+","+"2"+","+qysdsForm.getTid()+",rowCount";
+			String attrKey = qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+qysdsForm.getTid()+",rowCount";
 			int newTableRowCount = Integer.parseInt((String)reportMap.get(attrKey)) + 1;
-			int newTableColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+"001"+","+"2"+","+qysdsForm.getTid()+",colCount"));
+			int newTableColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+qysdsForm.getTid()+",colCount"));
 			ClientLog.write("tableRowCount: "+newTableRowCount +";tableColCount = "+newTableColCount);
 			reportMap.put(attrKey, String.valueOf(newTableRowCount));
 			table.repaint(newTableRowCount, newTableColCount, cellMap);
@@ -1001,8 +1003,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		ReportMainFrame mainFrame = (ReportMainFrame)regPanel.getMainFrame();
 		QysdsnbForm  qysdsForm = (QysdsnbForm)this.form;
 		HashMap reportMap = qysdsForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		cellMap = (HashMap)cellMap.get(qysdsForm.getTid());
 		CTable table = qysdsForm.getCTable();
 		int curRow = table.getSelectedRow();
@@ -1098,11 +1100,11 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			// The row count lives in reportMap as a string under "version,001,2,tid,rowCount" and
 			// must move with the cell map. saveAllData, clearMap and showTreeTable read their loop
 			// bounds from it.
-			String tableRowCountkey = qysdsForm.getVersion()+","+"001"+","+"2"+","+qysdsForm.getTid()+",rowCount";
+			String tableRowCountkey = qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+qysdsForm.getTid()+",rowCount";
 			int tableRowCount = Integer.parseInt((String)reportMap.get(tableRowCountkey));
 			tableRowCount = tableRowCount - 1;
 			reportMap.put(tableRowCountkey, String.valueOf(tableRowCount));
-			int tableColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+"001"+","+"2"+","+qysdsForm.getTid()+",colCount"));
+			int tableColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+qysdsForm.getTid()+",colCount"));
 			ClientLog.write("tableRowCount: "+tableRowCount + "; tableColCount: " + tableColCount);
 			table.repaint(tableRowCount, tableColCount, cellMap);
 			qysdsForm.setCTable(table);
@@ -1132,8 +1134,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	private void clearMap(){
 		QysdsnbForm regForm = (QysdsnbForm)this.form;
 		HashMap reportMap = regForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(regForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(regForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		HashMap tableMap = null;
 		int tableRowCount = 0;
 		CTable table = null;
@@ -1143,8 +1145,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		ClientLog.write("++++++++++ iterator.hasNext ++++++++++" + tid);
 
 		tableMap = (HashMap)cellMap.get(tid);
-		tableRowCount  = Integer.parseInt((String)reportMap.get(regForm.getVersion()+","+"001"+","+"2"+","+tid+",rowCount"));
-		int tableColCont  = Integer.parseInt((String)reportMap.get(regForm.getVersion()+","+"001"+","+"2"+","+tid+",colCount"));
+		tableRowCount  = Integer.parseInt((String)reportMap.get(regForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+tid+",rowCount"));
+		int tableColCont  = Integer.parseInt((String)reportMap.get(regForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+tid+",colCount"));
 		String key = null;
 		for (int i = 0; i < tableRowCount; i ++){
 			for (int j = 0; j < tableColCont; j ++){
@@ -1216,22 +1218,22 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		ArrayList checkList = new ArrayList();
 		QysdsReportsDeclare qysdsDec = null;
 		boolean isHaveException = false;
-		if (single.equals("0")){
+		if (single.equals(QysdsnbConstant.REPORT_CHECK_TYPE_SINGLE)){
 			if (checkReportsValue(CHECK_SINGLE_REPORT_VALUE))
 				saveMapValue();
 			else
 				return;
-		} else if (single.equals("1")) {
+		} else if (single.equals(QysdsnbConstant.REPORT_CHECK_TYPE_MAIN)) {
 			if (checkReportsValue(CHECK_ALL_REPORTS_VALUE))
 				saveAllData();
 			else
 				return;
 		}
 		System.out.println("check value ok");
-		HashMap checkMap = (HashMap)qysdsForm.getCheckMap().get(qysdsForm.getVersion()+","+"001");
-		ArrayList tempList = (ArrayList) checkMap.get("2");
-		HashMap dataMap = (HashMap)qysdsForm.getDataMap().get("001");
-		dataMap = (HashMap)dataMap.get(qysdsForm.getVersion() +","+ qysdsForm.getYear()+","+"1");
+		HashMap checkMap = (HashMap)qysdsForm.getCheckMap().get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		ArrayList tempList = (ArrayList) checkMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
+		HashMap dataMap = (HashMap)qysdsForm.getDataMap().get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		dataMap = (HashMap)dataMap.get(qysdsForm.getVersion() +","+ qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB);
 		HashMap reportMapValue = new HashMap();
 		CheckerFactory factory = new CheckerFactory();
 		QysdsChecker checker = null;
@@ -1240,7 +1242,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		} catch (BaseException e) {
 			ClientLog.write("获取QysdsChecker失败！");
 		}
-		if (single.equals("0")){
+		if (single.equals(QysdsnbConstant.REPORT_CHECK_TYPE_SINGLE)){
 			ClientLog.write("===单表审核===");
 			String tid = qysdsForm.getTid();
 			ArrayList valueList = (ArrayList) dataMap.get(tid);
@@ -1249,10 +1251,10 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			tableMapValue.put(tid, valueList);
 
 			HashMap appMapValue = new HashMap();
-			appMapValue.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+"1", tableMapValue);
-			reportMapValue.put("001", appMapValue);
+			appMapValue.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, tableMapValue);
+			reportMapValue.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMapValue);
 
-			APPS app = (APPS) prepareApps.BuildApps(2, reportMapValue);
+			APPS app = (APPS) prepareApps.BuildApps(PrepareApps.PREPARE_TYPE_DATA, reportMapValue);
 			declares = (ArrayList) change.getReportDeclare(app);
 			qysdsDec = (QysdsReportsDeclare)declares.get(0);
 			setQysdsDeclareJbxx(qysdsDec);
@@ -1266,14 +1268,14 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 				checkList.add("单表审核失败！");	
 				ClientLog.write("调用单表审核接口失败！");
 			}
-		}else if (single.equals("1")){
+		}else if (single.equals(QysdsnbConstant.REPORT_CHECK_TYPE_MAIN)){
 			ClientLog.write("===全表审核===");
 
 			HashMap appMapValue = new HashMap();
-			appMapValue.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+"1", dataMap);
-			reportMapValue.put("001", appMapValue);
+			appMapValue.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, dataMap);
+			reportMapValue.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMapValue);
 
-			APPS app = (APPS) prepareApps.BuildApps(2, reportMapValue);
+			APPS app = (APPS) prepareApps.BuildApps(PrepareApps.PREPARE_TYPE_DATA, reportMapValue);
 			declares = (ArrayList) change.getReportDeclare(app);
 			qysdsDec = (QysdsReportsDeclare)declares.get(0);
 			setQysdsDeclareJbxx(qysdsDec);
@@ -1316,7 +1318,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	private void setQysdsDeclareJbxx(QysdsReportsDeclare qysdsDec){
 		QysdsnbForm qysdsForm = (QysdsnbForm) this.form;
 		HashMap jbxxMap = qysdsForm.getJbxxMap();
-		jbxxMap = (HashMap)jbxxMap.get("001");
+		jbxxMap = (HashMap)jbxxMap.get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		// Requires a UserInfo for the form's year; setHintPanel only switches to a year that has
 		// one.
 		UserInfo jbxxInfo = (UserInfo)jbxxMap.get(qysdsForm.getYear());
@@ -1346,20 +1348,20 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		QysdsnbForm qysdsForm = (QysdsnbForm)this.form;
 		ReportMainForm mainForm = ((ReportMainFrame)regPanel.getMainFrame()).getMainForm();
 		HashMap reportMap = qysdsForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		HashMap tidMap = null;
 		HashMap dataMap = qysdsForm.getDataMap();
 		if (dataMap == null) dataMap = new HashMap();
-		HashMap appMap = (HashMap)dataMap.get("001");
+		HashMap appMap = (HashMap)dataMap.get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		if (appMap == null) {
 			appMap = new HashMap();
-			dataMap.put("001", appMap);
+			dataMap.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMap);
 		}
-		HashMap verMap = (HashMap)appMap.get(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+"1");
+		HashMap verMap = (HashMap)appMap.get(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB);
 		if (verMap == null) {
 			verMap = new HashMap();
-			appMap.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+"1", verMap);
+			appMap.put(qysdsForm.getVersion()+","+qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, verMap);
 		}
 
 		HashMap treeMap = (HashMap)ReportVersionManageFactory.instance(regPanel, qysdsForm).getReportTreeMap(qysdsForm.getBackmap());
@@ -1371,7 +1373,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			tid = treeMap.get(tName).toString();
 			ClientLog.write("tid is:" + tid);
 			tidMap = (HashMap)cellMap.get(tid);
-			String key = qysdsForm.getVersion()+","+"001"+","+"2"+","+tid;
+			String key = qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+tid;
 			int tableRowCount  = Integer.parseInt((String)reportMap.get(key+",rowCount"));		
 			int tableColCont  = Integer.parseInt((String)reportMap.get(key+",colCount"));	
 
@@ -1395,13 +1397,13 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 						String inputIid = cell.getViewRiicode();
 						RData rdata = new RData();
 						rdata.setItemValue(cell.getValue());
-						rdata.setAppAid("001");
+						rdata.setAppAid(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 						rdata.setAppVersion(qysdsForm.getVersion());
 						rdata.setJsjdm(qysdsForm.getJsjdm());
 						rdata.setNsrmc(qysdsForm.getNsrmc());
 						rdata.setReportVersion(qysdsForm.getVersion());
-						rdata.setReportBbqlx("2");
-						rdata.setReportQh("1");
+						rdata.setReportBbqlx(QysdsnbConstant.BBQLX_QYSDSNB);
+						rdata.setReportQh(QysdsnbConstant.BBQH_QYSDSNB);
 						rdata.setReportNd(qysdsForm.getYear());
 
 						rdata.setReportSkssksrq(qysdsForm.getYear()+"0101");
@@ -1423,8 +1425,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 			}
 			verMap.put(tid, valueMap);
 		}
-		appMap.put(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+"1", verMap);
-		dataMap.put("001", appMap);
+		appMap.put(qysdsForm.getVersion()+","+ qysdsForm.getYear()+","+QysdsnbConstant.BBQH_QYSDSNB, verMap);
+		dataMap.put(QysdsnbConstant.OPERATION_AID_QYSDSNB, appMap);
 
 		qysdsForm.setDataMap(dataMap);
 		PrepareApps prepareApps = new PrepareApps();
@@ -1432,7 +1434,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 
 		try {
 			ClientLog.write("++++++ 保存 +++++001");
-			Object app = prepareApps.BuildApps(2, dataMap);
+			Object app = prepareApps.BuildApps(PrepareApps.PREPARE_TYPE_DATA, dataMap);
 			ClientLog.write(CommonUtil.getCurrentDir());
 			String xml = reportInterface.getXMLStr(app);
 			reportInterface.writeXmlToLocal(xml, getReportDataDir(),mainForm.getPassword());
@@ -1490,8 +1492,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		regPanel.getYwtsArea().setText("");
 		HashMap tempmap = qysdsForm.getBackmap();
 		HashMap reportMap = qysdsForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		HashMap tableMap = new HashMap();
 		DefaultMutableTreeNode node = ((DefaultMutableTreeNode)regPanel.getTree().getLastSelectedPathComponent());
 		if( node == null ) return ;
@@ -1509,8 +1511,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 
 			tableMap = (HashMap)cellMap.get(tid);
 
-			int iRowCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+"001"+","+"2"+","+tid+",rowCount"));
-			int iColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+"001"+","+"2"+","+tid+",colCount"));
+			int iRowCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+tid+",rowCount"));
+			int iColCount  = Integer.parseInt((String)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB+","+QysdsnbConstant.BBQLX_QYSDSNB+","+tid+",colCount"));
 			boolean isDisable = ReportVersionManageFactory.instance(regPanel, qysdsForm).isDisableReportByTid(tid);
 			if(isDisable){
 				return;
@@ -1590,8 +1592,8 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 		QysdsnbForm qysdsForm = (QysdsnbForm)this.form;
 		QysdsnbPanel qysdsPanel = (QysdsnbPanel)this.panel;
 		HashMap reportMap = (HashMap)qysdsForm.getReportMap();
-		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+"001");
-		cellMap = (HashMap)cellMap.get("2");
+		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
+		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		
 		if (type == CHECK_SINGLE_REPORT_VALUE){
 			boolean isOK = ReportVersionManageFactory.instance(qysdsPanel, qysdsForm).checkSingleReportValue(cellMap);

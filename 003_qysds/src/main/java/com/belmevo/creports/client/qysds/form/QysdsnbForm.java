@@ -3,6 +3,7 @@ package com.belmevo.creports.client.qysds.form;
 import com.belmevo.bjtax.qysds.framework.Table.CTable;
 import com.belmevo.bjtax.qysds.framework.base.BaseForm;
 import com.belmevo.creports.client.main.MainConstant;
+import com.belmevo.creports.client.qysds.QysdsnbConstant;
 import com.belmevo.creports.data.model.UserInfo;
 
 import java.util.HashMap;
@@ -208,12 +209,12 @@ public class QysdsnbForm extends BaseForm{
     
   	//用户信息
   	UserInfo userinfo = null;
-  	String currentAppType="001"; //默认企业所得税
+  	String currentAppType=QysdsnbConstant.OPERATION_AID_QYSDSNB; //默认企业所得税
     userinfo = (UserInfo)
         ( (HashMap)getJbxxMap().get(currentAppType)).get(getYear());
     // Returns "" unless a UserInfo exists for the year and its activity flag is "1";
     // getAppActivity() must not return null here.
-    if(userinfo!=null&&userinfo.getAppActivity().equals("1")){
+    if(userinfo!=null&&userinfo.getAppActivity().equals(QysdsnbConstant.ACTIVITY)){
     	str=userinfo.getJmlxCode();
     }
     return str;
@@ -228,10 +229,10 @@ public class QysdsnbForm extends BaseForm{
     
   	//用户信息
   	UserInfo userinfo = null;
-  	String currentAppType="001"; //默认企业所得税
+  	String currentAppType=QysdsnbConstant.OPERATION_AID_QYSDSNB; //默认企业所得税
     userinfo = (UserInfo)
         ( (HashMap)getJbxxMap().get(currentAppType)).get(getYear());
-    if(userinfo!=null&&userinfo.getAppActivity().equals("1")){
+    if(userinfo!=null&&userinfo.getAppActivity().equals(QysdsnbConstant.ACTIVITY)){
     	str=userinfo.getT10READONLY();
     }
     return str;

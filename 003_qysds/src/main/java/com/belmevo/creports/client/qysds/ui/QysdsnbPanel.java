@@ -184,13 +184,13 @@ public class QysdsnbPanel extends BasePanel {
 	 */
 	public void creatTreePanel() {
 		// 获得报表设置选择树结构
-		String treeId = new StringBuffer().append(qysdsForm.getVersion()).append(",").append("001").append(",").append("2").append("tree").toString();
+		String treeId = new StringBuffer().append(qysdsForm.getVersion()).append(",").append(QysdsnbConstant.OPERATION_AID_QYSDSNB).append(",").append(QysdsnbConstant.BBQLX_QYSDSNB).append("tree").toString();
 		// The tree key is the version joined with "001" and "2tree", e.g. version "V1" gives
 		// "V1,001,2tree". If no map exists under that key, nodeMap is null and the size check
 		// below throws.
 		HashMap nodeMap = (HashMap) qysdsForm.getReportMap().get(treeId);
 		// 获得用户信息
-		HashMap userMap = (HashMap) qysdsForm.getJbxxMap().get("001");
+		HashMap userMap = (HashMap) qysdsForm.getJbxxMap().get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		UserInfo user = (UserInfo) userMap.get(qysdsForm.getYear());
 		ArrayList list = user.getBbmsf();
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
@@ -317,7 +317,7 @@ public class QysdsnbPanel extends BasePanel {
 		ndField.addFocusListener(listener);
 		p2.add(ndField);
 		
-		HashMap userMap = (HashMap) qysdsForm.getJbxxMap().get("001");
+		HashMap userMap = (HashMap) qysdsForm.getJbxxMap().get(QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		UserInfo user = (UserInfo) userMap.get(qysdsForm.getYear());
 		spbhLabel.setText(new StringBuilder().append("申请审批表编号：").append(user.getSqspbh()).toString());
 		spbhLabel.setFont(new Font("宋体", Font.PLAIN, 12));
@@ -330,49 +330,49 @@ public class QysdsnbPanel extends BasePanel {
 		// These action commands are how the listener tells the buttons apart: 0 full check, 1
 		// in-table check, 3 save, 4 delete, 5 clear, 6 add row, 7 delete row, 10 print. 11 and 12
 		// belong to the check result window. Keep them in step with the listener.
-		bcBtn.setActionCommand("3");
+		bcBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_SAVE);
 		bcBtn.addActionListener(listener);
 		p4.add(bcBtn);
 		// 删除按钮
 		scBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		scBtn.setEnabled(false);
-		scBtn.setActionCommand("4");
+		scBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_DELETE);
 		scBtn.addActionListener(listener);
 		p4.add(scBtn);
 		// 清除按钮
 		qcBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		qcBtn.setEnabled(false);
-		qcBtn.setActionCommand("5");
+		qcBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CLEAR);
 		qcBtn.addActionListener(listener);
 		p4.add(qcBtn);
 		// 添加行按钮
 		tjhBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		tjhBtn.setEnabled(false);
-		tjhBtn.setActionCommand("6");
+		tjhBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_ADDROW);
 		tjhBtn.addActionListener(listener);
 		p4.add(tjhBtn);
 		// 删除行按钮
 		schBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		schBtn.setEnabled(false);
-		schBtn.setActionCommand("7");
+		schBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_SUBROW);
 		schBtn.addActionListener(listener);
 		p4.add(schBtn);
 		// 打印按钮
 		dbdyBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		dbdyBtn.setEnabled(false);
-		dbdyBtn.setActionCommand("10");
+		dbdyBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_PRINT);
 		dbdyBtn.addActionListener(listener);
 		p4.add(dbdyBtn);
 		//表内审核
 		bnshBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		bnshBtn.setEnabled(false);
-		bnshBtn.setActionCommand("1");
+		bnshBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CHECKSINGLE);
 		bnshBtn.addActionListener(listener);
 		p4.add(bnshBtn);
 		// 全部审核
 		qbshBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		qbshBtn.setEnabled(false);
-		qbshBtn.setActionCommand("0");
+		qbshBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CHECKMAIN);
 		qbshBtn.addActionListener(listener);
 		p4.add(qbshBtn);
 		
@@ -468,12 +468,12 @@ public class QysdsnbPanel extends BasePanel {
 		JButton printBtn = new JButton("打印审核结果");
 		printBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		printBtn.addActionListener(listener);
-		printBtn.setActionCommand("11");
+		printBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_PRINTCHECKS);
 
 		JButton closeBtn = new JButton("关 闭");
 		closeBtn.setFont(new Font("宋体", Font.PLAIN, 12));
 		closeBtn.addActionListener(listener);
-		closeBtn.setActionCommand("12");
+		closeBtn.setActionCommand(QysdsnbConstant.QYSDSNB_OPERATION_TYPE_CLOSE_CHECKPANE);
 
 		JPanel bp = new JPanel();
 		bp.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 2));
