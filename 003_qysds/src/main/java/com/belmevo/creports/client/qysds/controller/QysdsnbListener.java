@@ -1065,7 +1065,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 						cell2.setViewHeight(String.valueOf(newViewHeight));
 						cellMap.put(key11,cell2);
 					} else {
-						cellMap.put(key,(CellAttribute)cell.clone());
+						cellMap.put(key,cell.clone());
 					}
 				}
 			} else if (canDelete == 1) {
@@ -1093,7 +1093,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 						cell2.setViewHeight(String.valueOf(newViewHeight));
 						cellMap.put(key11,cell2);
 					} else {
-						cellMap.put(key,(CellAttribute)cell.clone());
+						cellMap.put(key,cell.clone());
 					}
 				}
 			}
@@ -1164,7 +1164,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 						}else{
 							cell.setValue("");
 						}
-						tableMap.put(key, (CellAttribute)cell.clone());
+						tableMap.put(key, cell.clone());
 					}
 				}
 			}
@@ -1591,7 +1591,7 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 	private boolean checkReportsValue(int type){
 		QysdsnbForm qysdsForm = (QysdsnbForm)this.form;
 		QysdsnbPanel qysdsPanel = (QysdsnbPanel)this.panel;
-		HashMap reportMap = (HashMap)qysdsForm.getReportMap();
+		HashMap reportMap = qysdsForm.getReportMap();
 		HashMap cellMap = (HashMap)reportMap.get(qysdsForm.getVersion()+","+QysdsnbConstant.OPERATION_AID_QYSDSNB);
 		cellMap = (HashMap)cellMap.get(QysdsnbConstant.BBQLX_QYSDSNB);
 		

@@ -494,8 +494,8 @@ public class QysdsnbPanel extends BasePanel {
 		Dimension x = toolkit.getScreenSize();
 		// Centers the window on the primary screen, e.g. on a 1920x1080 screen it is placed at
 		// (735, 240).
-		int px = (int) (x.width - checkPane.getWidth()) / 2;
-		int py = (int) (x.height - checkPane.getHeight()) / 2;
+		int px = (x.width - checkPane.getWidth()) / 2;
+		int py = (x.height - checkPane.getHeight()) / 2;
 		checkPane.setLocation(px, py);
 
 		checkPane.setResizable(true);
