@@ -386,7 +386,7 @@ public class ParseExcel {
               "非法的模板数据，请检查" + sheet.getName() + "第" + 1 + "列！"));
         }
 
-        int HJ_row = 0;
+        int jjdm_row = 0;
 
         for (int r = 0; r < sheet.getRows(); r++) {
           row = r + titleRow;
@@ -394,7 +394,7 @@ public class ParseExcel {
 
           tmp_cellValue = this.readCell(sheet, row, col).trim();
           if ("间接抵免".equals(tmp_cellValue)) {
-            HJ_row = r;
+            jjdm_row = r;
             break;
           }
         }
@@ -404,7 +404,7 @@ public class ParseExcel {
               "非法的模板数据，请检查" + sheet.getName() + "第" + 1 + "列！"));
         }
 
-        int jjdm_row = 0;
+        int HJ_row = 0;
 
         for (int r = 0; r < sheet.getRows(); r++) {
           row = r + titleRow;
@@ -412,7 +412,7 @@ public class ParseExcel {
 
           tmp_cellValue = this.readCell(sheet, row, col).trim();
           if ("合计".equals(tmp_cellValue)) {
-            jjdm_row = r;
+            HJ_row = r;
             break;
           }
         }

@@ -172,10 +172,10 @@ public class ClientPrinter implements Printable {
     int lineNumber = 0;      /**总行数*/
     // Characters per line are the imageable width divided by the font size, rounded down. For
     // example, 468 / 11 gives 42, so a 100-character line becomes 42 + 42 + 16.
-    BigDecimal bigdecimal = new BigDecimal(pageFormat.getImageableWidth());
-    BigDecimal bigdecimal1 = new BigDecimal((double) font.getSize());
+    BigDecimal imageableWidth = new BigDecimal(pageFormat.getImageableWidth());
+    BigDecimal fontSize = new BigDecimal((double) font.getSize());
     // 每行可容纳的字符数，超出部分折行
-    int zt_d = bigdecimal.divide(bigdecimal1,0,BigDecimal.ROUND_FLOOR).intValue();
+    int zt_d = imageableWidth.divide(fontSize,0,BigDecimal.ROUND_FLOOR).intValue();
     String tmp = "";
     while (str_temp.length()>0){
       cursorPosition=str_temp.indexOf('\n');
