@@ -37,7 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * 打印到 Excel、另存（J11）与导入 Excel（J12），经 QysdsnbListener 收到的“打印”按钮和 工具 → 导入excel，
+ * 打印到 Excel、另存与导入 Excel，经 QysdsnbListener 收到的“打印”按钮和 工具 → 导入excel，
  * 由一个新用户做起（同 QysdsnbListenerTest）。
  */
 public class ExcelJobsTest {

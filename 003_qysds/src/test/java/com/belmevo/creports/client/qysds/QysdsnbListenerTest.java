@@ -37,7 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * 企业所得税年报的各项操作（J5–J10、J13），经 QysdsnbListener 收到的按钮命令，由一个新用户做起：
+ * 企业所得税年报的各项操作，经 QysdsnbListener 收到的按钮命令，由一个新用户做起：
  * 注册、登陆（已初始化的基本信息由测试按程序的格式写入），打开 应用 → 企业所得税年报。
  */
 public class QysdsnbListenerTest {

@@ -34,10 +34,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs that talk to the tax bureau's service in certificate mode (J18: J4, J14–J16), through
- * ReportMainListener, with the device stubs/bjcaroot.sh sets up in /usr/BJCAROOT (an existing one
- * is put aside and restored) and the service stand-in on a free local port. The SDK looks for the
- * device once per JVM: this class runs in a JVM of its own (a surefire execution of its own).
+ * The jobs that talk to the tax bureau's service in certificate mode (initialise, upload, download,
+ * update the formulas), through ReportMainListener, with the device stubs/bjcaroot.sh sets up in
+ * /usr/BJCAROOT (an existing one is put aside and restored) and the service stand-in on a free
+ * local port. The SDK looks for the device once per JVM: this class runs in a JVM of its own (a
+ * surefire execution of its own).
  */
 public class CertificateJobsTest {
   private static final File ROOT = new File("/usr/BJCAROOT");

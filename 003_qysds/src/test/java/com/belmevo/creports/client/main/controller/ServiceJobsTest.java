@@ -34,8 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs that talk to the tax bureau's service in user-name mode (J4, J14–J17), through
- * ReportMainListener, against the service stand-in on a free local port, by a new local user.
+ * The jobs that talk to the tax bureau's service in user-name mode (initialise, upload, download,
+ * update the formulas, test the proxy settings), through ReportMainListener, against the service
+ * stand-in on a free local port, by a new local user.
  */
 public class ServiceJobsTest {
   private static final String YEAR = CommonUtil.getCurSKYear();
