@@ -87,7 +87,7 @@ public class PrepareApps {
 		
 		// Expected shape: application key to a map of key to UserInfo. Any other value type fails
 		// the casts with ClassCastException.
-		HashMap mapApps = (HashMap)map;
+		HashMap mapApps = map;
 		Iterator appsIt = mapApps.keySet().iterator();
 		
 		while(appsIt.hasNext()){

@@ -144,18 +144,18 @@ public class PrepareData {
 		for (int j = 0; j < apps.getAPPCount(); j++) {
 			HashMap vMap = new HashMap();
 			com.belmevo.creports.xml.vo.data.APP app = apps.getAPP(j);
-			String appAId = (String) app.getAID();
-			String nsrsbh = (String) app.getNSRJSJDM();
-			String nsrmc = (String) app.getNSRMC();
+			String appAId = app.getAID();
+			String nsrsbh = app.getNSRJSJDM();
+			String nsrmc = app.getNSRMC();
 			for (int k = 0; k < app.getREPORTCount(); k++) {
-				REPORT report = (REPORT) app.getREPORT(k);
+				REPORT report = app.getREPORT(k);
 				HashMap bMap = new HashMap();
-				String ver = (String) report.getVERSION();
-				String bbqlx = (String) report.getBBQLX();
-				String qh = (String) report.getQH();
-				String nd = (String) report.getND();
-				String skssksrq = (String) report.getSKSSKSRQ();
-				String skssjsrq = (String) report.getSKSSJSRQ();
+				String ver = report.getVERSION();
+				String bbqlx = report.getBBQLX();
+				String qh = report.getQH();
+				String nd = report.getND();
+				String skssksrq = report.getSKSSKSRQ();
+				String skssjsrq = report.getSKSSJSRQ();
 				for (int i = 0; i < report.getTABLES().getTABLECount(); i++) {
 					TABLE table = report.getTABLES().getTABLE(i);
 					ArrayList itemList = new ArrayList();
@@ -212,17 +212,17 @@ public class PrepareData {
 		try{
 			com.belmevo.creports.xml.vo.config.APPS apps = (com.belmevo.creports.xml.vo.config.APPS) iterface.getConfigApps(password);
 			for (int j=0; j < apps.getAPPCount(); j++) {
-				com.belmevo.creports.xml.vo.config.APP app = (com.belmevo.creports.xml.vo.config.APP) apps.getAPP(j);
+				com.belmevo.creports.xml.vo.config.APP app = apps.getAPP(j);
 				String appAId = app.getAID();
 				HashMap VreportTableMap = new HashMap();
 				for (int k=0; k < app.getREPORTCount(); k++) {
-					com.belmevo.creports.xml.vo.config.REPORT report = (com.belmevo.creports.xml.vo.config.REPORT) app.getREPORT(k);
+					com.belmevo.creports.xml.vo.config.REPORT report = app.getREPORT(k);
 					HashMap reportTableMap = new HashMap();
 					HashMap tableNameTree = new HashMap();
 					HashMap tableInfo = new HashMap();
 					for (int i = 0; i < report.getTABLES().getTABLECount(); i++) {
 						CellAttribute aTableAttribute = new CellAttribute();
-						com.belmevo.creports.xml.vo.config.TABLE table = (com.belmevo.creports.xml.vo.config.TABLE) report.getTABLES().getTABLE(i);
+						com.belmevo.creports.xml.vo.config.TABLE table = report.getTABLES().getTABLE(i);
 						String bId = table.getTID();
 						//表格基本信息
 						aTableAttribute.setAppAid(appAId);
@@ -259,7 +259,7 @@ public class PrepareData {
 						for (int l = 0; l < table .getVIEWITEMS().getITEMCount(); l++) {
 							String groupIid = new String();
 							groupIid = "";
-							com.belmevo.creports.xml.vo.config.ITEM viewItem = (com.belmevo.creports.xml.vo.config.ITEM) table .getVIEWITEMS().getITEM(l);
+							com.belmevo.creports.xml.vo.config.ITEM viewItem = table .getVIEWITEMS().getITEM(l);
 							com.belmevo.creports.xml.vo.config.ITEM inItem = new com.belmevo.creports.xml.vo.config.ITEM();
 							// This map is rebuilt for every view item of the table, giving the
 							// same result each time.
@@ -707,7 +707,7 @@ public class PrepareData {
 					String reportBbqlx = report.getBBQLX();
 					ArrayList formulaList = new ArrayList();
 					for (int i = 0; i < report.getCHECKS().getCHECKCount(); i++) {
-						CHECK c = (CHECK) report.getCHECKS().getCHECK(i);
+						CHECK c = report.getCHECKS().getCHECK(i);
 						Formula f = new Formula();
 						f.setAppid(appAId);
 						f.setVersion(version);
@@ -740,11 +740,11 @@ public class PrepareData {
 	   HashMap reportTableHashMap = this.getRMap();
 	   if (dataApps==null) return reportTableHashMap;
 	   for (int m = 0; m < dataApps.getAPPCount(); m++) {
-			com.belmevo.creports.xml.vo.data.APP app = (com.belmevo.creports.xml.vo.data.APP) dataApps.getAPP(m);
+			com.belmevo.creports.xml.vo.data.APP app = dataApps.getAPP(m);
 			String apCode = app.getAID();
 			HashMap reportMap = new HashMap();
 			for (int j = 0; j < app.getREPORTCount(); j++) {
-				com.belmevo.creports.xml.vo.data.REPORT report = (com.belmevo.creports.xml.vo.data.REPORT) app.getREPORT(j);
+				com.belmevo.creports.xml.vo.data.REPORT report = app.getREPORT(j);
 				String version = report.getVERSION();
 				String reportBbqlxCode = report.getBBQLX();
 				// Layouts are looked up by "VERSION,AID" then BBQLX then TID; data for a report or
@@ -808,7 +808,7 @@ public class PrepareData {
 								key = (String) itorTableItemMap.next();
 								CellAttribute tmp = (CellAttribute) tableItemMap.get(key);
 								if (riicode.equals(StringUtil.changeStr(tmp.getInputIid()))) {
-									catmp = (CellAttribute) tmp; 
+									catmp = tmp; 
 									validParam = true;
 									break;
 								}
@@ -842,7 +842,7 @@ public class PrepareData {
 										}else{
 								// 垂直移行：在该行下方插入一行
 								int checkRow = catmp.getRow();
-								if (((String) addedRow.get(String.valueOf(checkRow)))==null){
+								if (addedRow.get(String.valueOf(checkRow))==null){
 									// Rows move one down from the bottom up so no row is
 									// overwritten before it is copied; rowCount bounds the move,
 									// so it must match the table's real height.
@@ -975,20 +975,20 @@ public class PrepareData {
 		HashMap inputItemMap  = new HashMap();
 		com.belmevo.creports.xml.vo.config.APPS apps = (com.belmevo.creports.xml.vo.config.APPS)o;
 		for (int m = 0; m < apps.getAPPCount(); m++) {			
-			com.belmevo.creports.xml.vo.config.APP app = (com.belmevo.creports.xml.vo.config.APP) apps.getAPP(m);
+			com.belmevo.creports.xml.vo.config.APP app = apps.getAPP(m);
 			HashMap reportInputItemsMap = new HashMap();
 			String apCode = app.getAID();
 			String appVersion = app.getVERSION();
 			for (int j = 0; j < app.getREPORTCount(); j++) {
-				com.belmevo.creports.xml.vo.config.REPORT report = (com.belmevo.creports.xml.vo.config.REPORT) app.getREPORT(j);
+				com.belmevo.creports.xml.vo.config.REPORT report = app.getREPORT(j);
 				HashMap inputItemsMap = new HashMap();
 				String reportBbqlxCode = report.getBBQLX();
 				for (int i = 0; i < report.getTABLES().getTABLECount(); i++) {
-					com.belmevo.creports.xml.vo.config.TABLE table = (com.belmevo.creports.xml.vo.config.TABLE) report.getTABLES().getTABLE(i);
+					com.belmevo.creports.xml.vo.config.TABLE table = report.getTABLES().getTABLE(i);
 					HashMap inputItemMapReturn = new HashMap();
 					String tid = table.getTID();
 					for (int n = 0; n < table.getINPUTITEMS().getITEMCount(); n++) {
-						com.belmevo.creports.xml.vo.config.ITEM item = (com.belmevo.creports.xml.vo.config.ITEM) table.getINPUTITEMS().getITEM(n);
+						com.belmevo.creports.xml.vo.config.ITEM item = table.getINPUTITEMS().getITEM(n);
 						inputItemMapReturn.put(item.getIID(), item);
 					}
 					inputItemsMap.put(tid, inputItemMapReturn);
