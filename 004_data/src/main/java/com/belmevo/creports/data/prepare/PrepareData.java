@@ -800,9 +800,9 @@ public class PrepareData {
 							String riicode = "";
 							boolean validParam=false;
 							CellAttribute catmp = new CellAttribute();
-							// With no direct match, the id is tried with a row suffix of 1, which
-							// finds the group's first row if it exists.
-							riicode = StringUtil.createNewIID(inputItemCode, 1);
+							// With no direct match, the id one row lower is tried (5.3 gives 5.2,
+							// 5.1 gives 5), which finds the row above it if that exists.
+							riicode = StringUtil.createNewIID(inputItemCode, StringUtil.IID_OPERATETYPE_SUB);
 							for (Iterator itorTableItemMap = tableItemMap.keySet()
 							.iterator(); itorTableItemMap.hasNext();) {
 								key = (String) itorTableItemMap.next();
@@ -822,7 +822,7 @@ public class PrepareData {
 										catmp.setValue(StringUtil.changeStr(item.getVALUE()));
 										
 										// 维护完IID及Riicode之后将元素保存回表格
-										catmp.setViewIid(StringUtil.createNewIID(catmp.getViewIid(),0));
+										catmp.setViewIid(StringUtil.createNewIID(catmp.getViewIid(),StringUtil.IID_OPERATETYPE_ADD));
 										tableItemMap.put(CommonUtil.createKey(catmp.getRow(),
 												catmp.getColumn()), catmp);
 										for (int i1 = 0; i1 < colCount; i1++) {
@@ -830,10 +830,10 @@ public class PrepareData {
 											} else {
 												key = CommonUtil.createKey(catmp.getRow(), i1);
 												CellAttribute viewtmp = (CellAttribute) tableItemMap.get(key);
-												viewtmp.setViewIid(StringUtil.createNewIID(viewtmp.getViewIid(),0));
+												viewtmp.setViewIid(StringUtil.createNewIID(viewtmp.getViewIid(),StringUtil.IID_OPERATETYPE_ADD));
 												if (!viewtmp.getViewType().equals("0")) {		
-													viewtmp.setViewRiicode(StringUtil.createNewIID(viewtmp.getViewRiicode(),0));
-													viewtmp.setInputIid(StringUtil.createNewIID(viewtmp.getInputIid(),0));
+													viewtmp.setViewRiicode(StringUtil.createNewIID(viewtmp.getViewRiicode(),StringUtil.IID_OPERATETYPE_ADD));
+													viewtmp.setInputIid(StringUtil.createNewIID(viewtmp.getInputIid(),StringUtil.IID_OPERATETYPE_ADD));
 												}
 												tableItemMap.put(key, viewtmp);
 											}
@@ -903,11 +903,11 @@ public class PrepareData {
 														}
 												}
 												} else if ("1".equals(cloneViewTmp.getViewType())) {
-													cloneViewTmp.setViewIid(StringUtil.createNewIID(cloneViewTmp.getViewIid(),0));
+													cloneViewTmp.setViewIid(StringUtil.createNewIID(cloneViewTmp.getViewIid(),StringUtil.IID_OPERATETYPE_ADD));
 													cloneViewTmp.setViewYsc(String.valueOf(rc+ 1));
 													cloneViewTmp.setRow(rc + 1);
-													cloneViewTmp.setViewRiicode(StringUtil.createNewIID(cloneViewTmp.getViewRiicode(),0));
-													cloneViewTmp.setInputIid(StringUtil.createNewIID(cloneViewTmp.getInputIid(),0));													
+													cloneViewTmp.setViewRiicode(StringUtil.createNewIID(cloneViewTmp.getViewRiicode(),StringUtil.IID_OPERATETYPE_ADD));
+													cloneViewTmp.setInputIid(StringUtil.createNewIID(cloneViewTmp.getInputIid(),StringUtil.IID_OPERATETYPE_ADD));													
 													// The new row's copy gets the data value only on the
 													// cell whose new input id equals this item's id;
 													// other cells keep the default value.
@@ -934,7 +934,7 @@ public class PrepareData {
 							}
 							} else {
 								// 按首个组元素的编号查找并填值
-								riicode = StringUtil.createNewIID(inputItemCode, 0);
+								riicode = StringUtil.createNewIID(inputItemCode, StringUtil.IID_OPERATETYPE_ADD);
 								for (Iterator itorTableItemMap = tableItemMap.keySet()
 								.iterator(); itorTableItemMap.hasNext();) {
 									key = (String) itorTableItemMap.next();

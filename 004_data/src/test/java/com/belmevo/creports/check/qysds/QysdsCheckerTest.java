@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * 审核公式：按 QysdsnbListener.checkReports 的次序，数据经 BuildApps(2) 和 ChangeDeclare 成为申报对象。
+ * 审核公式：按 QysdsnbListener.checkReports 的次序，数据经 BuildApps(PREPARE_TYPE_DATA) 和 ChangeDeclare 成为申报对象。
  */
 public class QysdsCheckerTest {
 
@@ -51,7 +51,7 @@ public class QysdsCheckerTest {
 		app.put("20090101,2009,1", tables);
 		HashMap data = new HashMap();
 		data.put("001", app);
-		Object apps = new PrepareApps().BuildApps(2, data);
+		Object apps = new PrepareApps().BuildApps(PrepareApps.PREPARE_TYPE_DATA, data);
 		return (QysdsReportsDeclare) new ChangeDeclare().getReportDeclare((com.belmevo.creports.xml.vo.data.APPS) apps).get(0);
 	}
 

@@ -77,7 +77,7 @@ public class PrepareDataTest {
 		return dataMap;
 	}
 
-	/** 保存：BuildApps(2) -> getXMLStr -> writeXmlToLocal */
+	/** 保存：BuildApps(PREPARE_TYPE_DATA) -> getXMLStr -> writeXmlToLocal */
 	private String save(HashMap dataMap, String path) throws Exception {
 		String xml = writer.getXMLStr(new PrepareApps().BuildApps(PrepareApps.PREPARE_TYPE_DATA, dataMap));
 		writer.writeXmlToLocal(xml, path, "password1");
