@@ -79,9 +79,6 @@ public class PrepareApps {
 	 */
 	private Object getReportNsrJbxx(@SuppressWarnings("rawtypes") HashMap map){
 		
-		// Reassigned to the built APPS before return. The initial Object is never returned.
-		Object object = new Object();
-		
 		//  创建虚拟报表APPs对象
 		APPS apps = new APPS();
 		
@@ -120,8 +117,7 @@ public class PrepareApps {
 				// 企业基本数据信息
 				ArrayList arrayList = new ArrayList();
 				arrayList = userInfo.getBbmsf();
-				StringUtil stringUtil = new StringUtil();
-				String bbmsf = stringUtil.ListToString(arrayList);
+				String bbmsf = StringUtil.ListToString(arrayList);
 				
 				String xtjb = new String();
 				xtjb = userInfo.getXtjb();
@@ -280,9 +276,7 @@ public class PrepareApps {
 			apps.addAPP(app);
 		}
 		
-		object = apps;
-		
-		return object;
+		return apps;
 	}
 
 	/**
@@ -293,9 +287,6 @@ public class PrepareApps {
 	 */
 	@SuppressWarnings("rawtypes")
 	private Object getReportData(@SuppressWarnings("rawtypes") HashMap map) {
-
-		// Reassigned to the built data APPS before return.
-		Object reportData = new Object(); // 报表对象
 
 		// 创建虚拟报表APP-apps对象
 		com.belmevo.creports.xml.vo.data.APPS apps_data = new com.belmevo.creports.xml.vo.data.APPS();
@@ -401,8 +392,7 @@ public class PrepareApps {
 			apps_data.addAPP(app_data);
 		}
 
-		reportData = apps_data;
-		return reportData;
+		return apps_data;
 	}
 
 	/**
@@ -413,9 +403,6 @@ public class PrepareApps {
 	 */
 	@SuppressWarnings("rawtypes")
 	public Object getConfigData(@SuppressWarnings("rawtypes") HashMap hmApps) {
-
-		// Reassigned to the built config APPS before return.
-		Object object = new Object();
 
 		// 创建虚拟报表APPs对象
 		com.belmevo.creports.xml.vo.config.APPS apps = new com.belmevo.creports.xml.vo.config.APPS();
@@ -549,9 +536,7 @@ public class PrepareApps {
 			apps.addAPP(app);
 		}
 
-		object = apps;
-
-		return object;
+		return apps;
 	}
 
 }
