@@ -37,7 +37,7 @@ public class SecurityEngine {
 	/**
 	 * <p>默认证书服务模式</p>
 	 */
-	public int m_Iinitmodel = 3;
+	public int m_Iinitmodel = BCA_PROVIDER_SOFT;
 
 	private String m_container = null;
 
@@ -722,7 +722,7 @@ public class SecurityEngine {
 			if ((config == null) || (apiengine == null))
 				return true;
 			// 软件方式无需注销设备
-			if (m_Iinitmodel != 3) {
+			if (m_Iinitmodel != BCA_PROVIDER_SOFT) {
 				int execflag = apiengine.BCA_Finalize();
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
@@ -754,7 +754,7 @@ public class SecurityEngine {
 			if ((config == null) || (apiengine == null)) {
 				throw new Exception("初始化工作未完成！");
 			}
-			if (m_Iinitmodel != 3) {
+			if (m_Iinitmodel != BCA_PROVIDER_SOFT) {
 				succ = loginServerDevice();
 			}
 		} catch (SecurityEngineException see) {
@@ -785,7 +785,7 @@ public class SecurityEngine {
 			}
 			byte[] boldPin = oldPin.getBytes();
 			byte[] bnewPin = newPin.getBytes();
-			if (m_Iinitmodel == 3) {
+			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 				int keyUsage = Integer.parseInt(m_keyType);
 				String pixpath = null;
 				String signpfxpath = null;
@@ -3228,7 +3228,7 @@ public class SecurityEngine {
 			byte[] signcertificate = null;
 			long[] signcertificateLen = new long[1];
 			int keyUsage = Integer.parseInt(m_keyType);
-			if (m_Iinitmodel == 3) {
+			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 				String pixpath = null;
 				String derpath = null;
 				pixpath = getDiskExchPfx(m_container);
@@ -3252,13 +3252,13 @@ public class SecurityEngine {
 			} else {
 				int execflag = apiengine.BCA_GetUsrCertificate(m_container
 						.getBytes(), m_container.getBytes().length,
-						1L, certificate,
+						BCA_KEYUSAGE_KEYEXCHANGE, certificate,
 						certificateLen);
 				if (execflag == 0) {
 					certificate = new byte[(int) certificateLen[0]];
 					execflag = apiengine.BCA_GetUsrCertificate(m_container
 							.getBytes(), m_container.getBytes().length,
-							1L, certificate,
+							BCA_KEYUSAGE_KEYEXCHANGE, certificate,
 							certificateLen);
 				}
 				if (execflag != 0) {
@@ -3273,13 +3273,13 @@ public class SecurityEngine {
 				} else {
 					execflag = apiengine.BCA_GetUsrCertificate(m_container
 							.getBytes(), m_container.getBytes().length,
-							2L, signcertificate,
+							BCA_KEYUSAGE_SIGN, signcertificate,
 							signcertificateLen);
 					if (execflag == 0) {
 						signcertificate = new byte[(int) signcertificateLen[0]];
 						execflag = apiengine.BCA_GetUsrCertificate(m_container
 								.getBytes(), m_container.getBytes().length,
-								2L,
+								BCA_KEYUSAGE_SIGN,
 								signcertificate, signcertificateLen);
 					}
 					if (execflag != 0) {
@@ -3459,9 +3459,9 @@ public class SecurityEngine {
 					throw new Exception("读取信任证书链失败！");
 				}
 				int keyUsage = Integer.parseInt(m_keyType);
-				if (m_Iinitmodel == 3) {
+				if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 					execflag = apiengine.BCA_ImportRsaKeyPairAndCertByPkcs12(
-							m_container.getBytes(), m_container.length(), 1L,
+							m_container.getBytes(), m_container.length(), BCA_KEYUSAGE_KEYEXCHANGE,
 							"".getBytes(), 0L, 0L, m_password.getBytes(),
 							m_password.length(), m_encryptPfx,
 							m_encryptPfx.length);
@@ -3470,7 +3470,7 @@ public class SecurityEngine {
 					}
 					if (keyUsage == 2) {
 						execflag = apiengine.BCA_ImportRsaKeyPairAndCertByPkcs12(
-								m_container.getBytes(), m_container.length(), 2L,
+								m_container.getBytes(), m_container.length(), BCA_KEYUSAGE_SIGN,
 								"".getBytes(), 0L, 0L, m_password.getBytes(),
 								m_password.length(), m_signPfx,
 								m_signPfx.length);
@@ -3562,12 +3562,12 @@ public class SecurityEngine {
 		String typeprefix = type.substring(0, 5);
 		String typealg = type.substring(5);
 		if (devtype.equals("BJSOFT")) {
-			model = 3;
+			model = BCA_PROVIDER_SOFT;
 		} else {
 			if (typeprefix.equals("BJP11")) {
-				model = 2;
+				model = BCA_PROVIDER_PKCS11;
 			} else {
-				model = 1;
+				model = BCA_PROVIDER_CSP;
 			}
 		}
 		m_Iinitmodel = model;
