@@ -2629,12 +2629,12 @@ public class SecurityEngine {
 			}
 			apiengine.BCA_DestroySymmKeyObj(SymmKeyObj[0]);
 			// 4字节的密钥密文长度 + 密钥密文 + 数据密文
-			int p7outDataLen = 4 + (int) outDataLen[0] + (int) symOutDataLen[0];
+			int p7outDataLen = INT_FIELD_SIZE + (int) outDataLen[0] + (int) symOutDataLen[0];
 			byte[] p7outData = new byte[p7outDataLen];
 			ByteBuffer buf = ByteBuffer.allocate(p7outDataLen);
 			String strKeyLen = String.valueOf((int) outDataLen[0]);
 			buf.put(strKeyLen.getBytes());
-			buf.position(4);
+			buf.position(INT_FIELD_SIZE);
 			buf.put(outData, 0, (int) outDataLen[0]);
 			buf.put(symOutData, 0, (int) symOutDataLen[0]);
 			p7outData = buf.array();
@@ -2688,13 +2688,13 @@ public class SecurityEngine {
 			long[] outDataLen = new long[1];
 			byte[] bdecodeBlob = BJS_DecodeBase64(beEncryptedBlob);
 			ByteBuffer buf = ByteBuffer.wrap(bdecodeBlob);
-			byte[] strKeyLen = new byte[4];
-			buf.get(strKeyLen, 0, 4);
+			byte[] strKeyLen = new byte[INT_FIELD_SIZE];
+			buf.get(strKeyLen, 0, INT_FIELD_SIZE);
 			int keyLen = Integer.parseInt(new String(strKeyLen, 0, 3));
-			buf.position(4);
+			buf.position(INT_FIELD_SIZE);
 			byte[] key = new byte[keyLen];
 			buf.get(key, 0, keyLen);
-			byte[] symData = new byte[bdecodeBlob.length - 4 - keyLen];
+			byte[] symData = new byte[bdecodeBlob.length - INT_FIELD_SIZE - keyLen];
 			buf.get(symData);
 			int execflag = apiengine.BCA_Pkcs1RsaPrivateKeyDec(m_container
 					.getBytes(), m_container.length(),
