@@ -787,20 +787,20 @@ public class SecurityEngine {
 			byte[] bnewPin = newPin.getBytes();
 			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 				int keyUsage = Integer.parseInt(m_keyType);
-				String pixpath = null;
+				String pfxpath = null;
 				String signpfxpath = null;
-				pixpath = getDiskExchPfx(m_container);
-				byte[] bpix = m_encryptPfx;
+				pfxpath = getDiskExchPfx(m_container);
+				byte[] bpfx = m_encryptPfx;
 				byte[] binfo = new byte[4096];
 				long[] infoLen = new long[1];
-				int execflag = apiengine.BCA_Pfx_ChangePass(bpix, bpix.length,
+				int execflag = apiengine.BCA_Pfx_ChangePass(bpfx, bpfx.length,
 						boldPin, bnewPin, binfo, infoLen);
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
 				}
 				byte[] sdata = new byte[(int) infoLen[0]];
 				System.arraycopy(binfo, 0, sdata, 0, (int) infoLen[0]);
-				writeFile(sdata, pixpath);
+				writeFile(sdata, pfxpath);
 				if (keyUsage == 2) {
 					signpfxpath = getDiskSignPfx(m_container);
 					byte[] bsignpfx = m_signPfx;
@@ -3229,25 +3229,25 @@ public class SecurityEngine {
 			long[] signcertificateLen = new long[1];
 			int keyUsage = Integer.parseInt(m_keyType);
 			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
-				String pixpath = null;
+				String pfxpath = null;
 				String derpath = null;
-				pixpath = getDiskExchPfx(m_container);
+				pfxpath = getDiskExchPfx(m_container);
 				derpath = getDiskExchCert(m_container);
 				m_encryptCertBytes = readFile(derpath);
 				m_encryptCertString = BJS_EncodeBase64(m_encryptCertBytes,
 						m_encryptCertBytes.length);
-				m_encryptPfx = readFile(pixpath);
+				m_encryptPfx = readFile(pfxpath);
 				if (keyUsage == 1) {
 					m_signCertString = m_encryptCertString;
 					m_signCertBytes = m_encryptCertBytes;
 					m_signPfx = m_encryptPfx;
 				} else {
-					pixpath = getDiskSignPfx(m_container);
+					pfxpath = getDiskSignPfx(m_container);
 					derpath = getDiskSignCert(m_container);
 					m_signCertBytes = readFile(derpath);
 					m_signCertString = BJS_EncodeBase64(m_signCertBytes,
 							m_signCertBytes.length);
-					m_signPfx = readFile(pixpath);
+					m_signPfx = readFile(pfxpath);
 				}
 			} else {
 				int execflag = apiengine.BCA_GetUsrCertificate(m_container
