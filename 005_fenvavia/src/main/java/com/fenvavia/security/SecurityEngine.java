@@ -633,8 +633,7 @@ public class SecurityEngine {
 	 * 	false - 失败；<br>
 	 */
 	public boolean BJ_Initial() {
-		boolean ret = initial();
-		return ret;
+		return initial();
 	}
 
 	/**
@@ -646,8 +645,7 @@ public class SecurityEngine {
 	 * 	false - 失败；<br>
 	 */
 	public boolean BJ_Initial(String container) {
-		boolean ret = initial(container);
-		return ret;
+		return initial(container);
 	}
 
 	/**
@@ -938,8 +936,7 @@ public class SecurityEngine {
 	public boolean BJC_VerifyUsrCertificate(String usrCert)
 			throws SecurityEngineException, VerifyException {
 		byte[] busrcert = BJS_DecodeBase64(usrCert);
-		boolean retValue = BJC_VerifyUsrCertificate(busrcert);
-		return retValue;
+		return BJC_VerifyUsrCertificate(busrcert);
 	}
 
 	/**
@@ -953,8 +950,7 @@ public class SecurityEngine {
 	 */
 	public int BJC_CheckCertValidaty(String usrCert, String sDate) {
 		byte[] busrcert = BJS_DecodeBase64(usrCert);
-		int iday = BJC_CheckCertValidaty(busrcert, sDate);
-		return iday;
+		return BJC_CheckCertValidaty(busrcert, sDate);
 	}
 
 	/**
@@ -2512,10 +2508,8 @@ public class SecurityEngine {
 	 * NULL - 失败<br>
 	 */
 	public String BJE_Pkcs7EncodeEnvelope(String toBeEncryptedBlob, String cert) {
-		String sdata = null;
 		byte[] bcert = BJS_DecodeBase64(cert);
-		sdata = BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, bcert);
-		return sdata;
+		return BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, bcert);
 	}
 
 	/**
@@ -2663,10 +2657,8 @@ public class SecurityEngine {
 	 */
 	public String BJE_Pkcs7EncodeEnvelopeEx(String toBeEncryptedBlob,
 			String cert) {
-		String sdata = null;
 		byte[] bcert = BJS_DecodeBase64(cert);
-		sdata = BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, bcert);
-		return sdata;
+		return BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, bcert);
 	}
 
 	/**
@@ -3034,93 +3026,60 @@ public class SecurityEngine {
 		} else {
 			String sUserDir = System.getProperty("user.home");
 			String sDir = sUserDir.substring(0, 2);
-			StringBuffer spath = new StringBuffer();
-			path = spath.append(sDir).append(File.separator).append(
+			path = new StringBuffer().append(sDir).append(File.separator).append(
 					BJCAROOT_PATH_WIN).toString();
 		}
 		return (path);
 	}
 
 	private static String getConfigDirectory() {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				BJCA_CONFIG_NAME).toString();
-		return (path);
 	}
 
 	private static String getPropertyDirectory() {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				BJCA_PROPERTY_NAME).toString();
-		return (path);
 	}
 
 	private static String getDiskExchCert(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Encipherment.der").toString();
-		return (path);
 	}
 
 	private static String getDiskSignCert(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Signature.der").toString();
-		return (path);
 	}
 
 	private static String getDiskExchPfx(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Encipherment.pfx").toString();
-		return (path);
 	}
 
 	private static String getDiskSignPfx(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Signature.pfx").toString();
-		return (path);
 	}
 
 	private static String getTrustP7b(String caType) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				"Trust").append(File.separator).append("p7b").append(
 				File.separator).append(caType).append(".p7b").toString();
-		return (path);
 	}
 
 	private static String getTrustCrl(String caType) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				"Trust").append(File.separator).append("crl").append(
 				File.separator).append(caType).append(".crl").toString();
-		return (path);
 	}
 
 	public SecurityEngine() {
@@ -3328,10 +3287,7 @@ public class SecurityEngine {
 				}
 				return retValue;
 			} else {
-				String p7bpath = null;
-				StringBuffer spath = null;
-				spath = new StringBuffer();
-				p7bpath = spath.append(BJCAROOT_Path).append(File.separator)
+				String p7bpath = new StringBuffer().append(BJCAROOT_Path).append(File.separator)
 						.append("Trust").append(File.separator).append("p7b")
 						.toString();
 				File p7bfile = new File(p7bpath);
@@ -3342,10 +3298,7 @@ public class SecurityEngine {
 					byte[] bp7b = readFile(filepath);
 					apiengine.BCA_AddCertPathP7b(bp7b, bp7b.length);
 				}
-				String crlpath = null;
-				StringBuffer scrlpath = null;
-				scrlpath = new StringBuffer();
-				crlpath = scrlpath.append(BJCAROOT_Path).append(File.separator)
+				String crlpath = new StringBuffer().append(BJCAROOT_Path).append(File.separator)
 						.append("Trust").append(File.separator).append("crl")
 						.toString();
 				File crlfile = new File(crlpath);
@@ -3519,9 +3472,8 @@ public class SecurityEngine {
 		return (succ);
 	}
 
-	private byte[] readFile(String file_path) {
+	private byte[] readFile(String path) {
 		byte[] bfile = null;
-		String path = file_path;
 		try {
 			BufferedInputStream bins = new BufferedInputStream(
 					new FileInputStream(path), 1024);
@@ -3558,9 +3510,8 @@ public class SecurityEngine {
 			m_Iinitmodel = model;
 			return model;
 		}
-		String type = devtype;
-		String typeprefix = type.substring(0, 5);
-		String typealg = type.substring(5);
+		String typeprefix = devtype.substring(0, 5);
+		String typealg = devtype.substring(5);
 		if (devtype.equals("BJSOFT")) {
 			model = BCA_PROVIDER_SOFT;
 		} else {
