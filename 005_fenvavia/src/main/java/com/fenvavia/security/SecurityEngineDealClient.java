@@ -30,8 +30,7 @@ public class SecurityEngineDealClient {
 		}else{
 			String sUserDir = System.getProperty("user.home");
 			String sDir = sUserDir.substring(0, 2);
-			StringBuffer spath=new StringBuffer();
-			BJCAROOT_Path=spath.append(sDir).append(File.separator).append(BJCAROOT_PATH_WIN).toString();
+			BJCAROOT_Path=new StringBuffer().append(sDir).append(File.separator).append(BJCAROOT_PATH_WIN).toString();
 		}
 		configpath=new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(BJCA_CONFIG_NAME).toString();
 		properpath=new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(BJCA_PROPERTY_NAME).toString();
@@ -55,16 +54,14 @@ public class SecurityEngineDealClient {
 	    if (safeEng == null) {
 	      return null;
 	    }
-	    SecurityEngineDealClient safeEngDeal = new SecurityEngineDealClient();
-	    return safeEngDeal;
+	    return new SecurityEngineDealClient();
 	  }
 
 	  /*******************************************************************************/
 	  /* 获取证书库中所有的证书列表信息                                                 */
 	  /*******************************************************************************/
 	  public String getUserCertList() {
-	    String certList = safeEng.getUserCertList();
-	    return certList;
+	    return safeEng.getUserCertList();
 	  }
 
 	  /*******************************************************************************/
@@ -78,11 +75,7 @@ public class SecurityEngineDealClient {
 		initflag=safeEng.BJ_Initial(container);
 		if(!initflag)
 			return false;
-		boolean retValue = safeEng.BJ_Login();
-	    if(!retValue)
-	    	return false;
-	    else
-	    	return true;
+		return safeEng.BJ_Login();
 	  }
 
 	  /*******************************************************************************/
@@ -112,9 +105,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回true,失败则返回false                                               */
 	  /*******************************************************************************/
 	  public boolean ChangePin(String oldPin, String newPin) {
-		boolean succ = true;
-	    succ = safeEng.BJ_ChangePin(oldPin,newPin);
-	    return succ;
+	    return safeEng.BJ_ChangePin(oldPin,newPin);
 	  }
 
 	  /*******************************************************************************/
@@ -122,8 +113,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回Base64编码的用户加解密证书,失败则抛出异常信息                          */
 	  /*******************************************************************************/
 	  public String GetCertificate() {
-	    String cert = safeEng.BJC_GetExchCertificate();
-	    return cert;
+	    return safeEng.BJC_GetExchCertificate();
 	  }
 
 	  /*******************************************************************************/
@@ -131,8 +121,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回byte[]的用户加解密证书,失败则抛出异常信息                              */
 	  /*******************************************************************************/
 	  public byte[] GetCertificateBytes() {
-	    byte[] cert = safeEng.BJC_GetExchCertificateBytes();
-	    return cert;
+	    return safeEng.BJC_GetExchCertificateBytes();
 	  }
 
 
@@ -141,16 +130,14 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的用户签名证书,失败则抛出异常信息                           */
 	  /*******************************************************************************/
 	  public String GetSignCertificate() {
-	    String cert = safeEng.BJC_GetSignCertificate();
-	    return cert;
+	    return safeEng.BJC_GetSignCertificate();
 	  }
 	  /*******************************************************************************/
 	  /* GetSignCertificateBytes 获取byte[]的用户签名证书                               */
 	  /* 成功则返回用户签名证书,失败则抛出异常信息                                       */
 	  /*******************************************************************************/
 	  public byte[] GetSignCertificateBytes() {
-	    byte[] cert = safeEng.BJC_GetSignCertificateBytes();
-	    return cert;
+	    return safeEng.BJC_GetSignCertificateBytes();
 	  }
 
 	  /*******************************************************************************/
@@ -158,8 +145,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的数据,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public String GetRandom() {
-	    String random = safeEng.BJK_GenRandom(10);
-	    return random;
+	    return safeEng.BJK_GenRandom(10);
 	  }
 
 	  /*******************************************************************************/
@@ -167,8 +153,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的数据,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public String GetRandom(int len) {
-	    String random = safeEng.BJK_GenRandom(len);
-	    return random;
+	    return safeEng.BJK_GenRandom(len);
 	  }
 	  
 	  /*******************************************************************************/
@@ -176,8 +161,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回byte[]的数据,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public byte[] GetRandomBytes(int len) {
-	    byte[] random = safeEng.BJK_GenRandomBytes(len);
-	    return random;
+	    return safeEng.BJK_GenRandomBytes(len);
 	  }
 	  
 	  public static final long BCA_ALGO_MD2 = 1L;//!< MD2摘要算法
@@ -208,9 +192,8 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    String sdata = safeEng.BJS_SymmEncrypt(BCA_ALGO_3DES_2KEY , 2L, key,
+	    return safeEng.BJS_SymmEncrypt(BCA_ALGO_3DES_2KEY , 2L, key,
 	        key.length, iv, toBeEncryptedBlob);
-	    return sdata;
 	  }
 	  
 	  /*******************************************************************************/
@@ -222,9 +205,8 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    String sdata = safeEng.BJS_SymmEncrypt(ALGID, 2L, key,
+	    return safeEng.BJS_SymmEncrypt(ALGID, 2L, key,
 	        key.length, iv, toBeEncryptedBlob);
-	    return sdata;
 	  }
 
 	  /*******************************************************************************/
@@ -236,8 +218,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    String sdata = safeEng.BJS_SymmDecrypt(BCA_ALGO_3DES_2KEY,2L, key, key.length, iv, beEncryptedBlob);
-	    return sdata;
+	    return safeEng.BJS_SymmDecrypt(BCA_ALGO_3DES_2KEY,2L, key, key.length, iv, beEncryptedBlob);
 	  }
 	  
 	  /*******************************************************************************/
@@ -249,8 +230,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    String sdata = safeEng.BJS_SymmDecrypt(ALGID,2L, key, key.length, iv, beEncryptedBlob);
-	    return sdata;
+	    return safeEng.BJS_SymmDecrypt(ALGID,2L, key, key.length, iv, beEncryptedBlob);
 	  }
 
 	  /*******************************************************************************/
@@ -258,8 +238,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的密文,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public String EncryptedData_Encrypt(String toBeEncryptedBlob, String cert) {
-	    String sdata = safeEng.BJK_RsaEncrypt(toBeEncryptedBlob, cert);
-	    return sdata;
+	    return safeEng.BJK_RsaEncrypt(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
@@ -267,8 +246,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的密文,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public String EncryptedData_Encrypt(String toBeEncryptedBlob, byte[] cert) {
-	    String sdata = safeEng.BJK_RsaEncrypt(toBeEncryptedBlob, cert);
-	    return sdata;
+	    return safeEng.BJK_RsaEncrypt(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
@@ -276,8 +254,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回原文,失败则抛出异常信息                                             */
 	  /*******************************************************************************/
 	  public String EncryptedData_Decrypt(String encryptedBlob) {
-	    String sdata = safeEng.BJK_RsaDecrypt(encryptedBlob);
-	    return sdata;
+	    return safeEng.BJK_RsaDecrypt(encryptedBlob);
 	  }
 
 	  /*******************************************************************************/
@@ -285,8 +262,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的数字信封,失败则抛出异常信息                              */
 	  /*******************************************************************************/
 	  public String EnvelopedData_Encrypt(String toBeEncryptedBlob, String cert) {
-	    String p7envdata = safeEng.BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, cert);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
@@ -294,8 +270,7 @@ public class SecurityEngineDealClient {
 	  /* 成功则返回base64编码的数字信封,失败则抛出异常信息                              */
 	  /*******************************************************************************/
 	  public String EnvelopedData_Encrypt(String toBeEncryptedBlob, byte[] cert) {
-	    String p7envdata = safeEng.BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, cert);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
@@ -303,32 +278,28 @@ public class SecurityEngineDealClient {
 	  /*成功则返回原文,失败则抛出异常信息                                              */
 	  /*******************************************************************************/
 	  public String EnvelopedData_Decrypt(String beEncryptedBlob) {
-	    String p7envdata = safeEng.BJE_Pkcs7DecodeEnvelope(beEncryptedBlob);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7DecodeEnvelope(beEncryptedBlob);
 	  }
 
 	  /*******************************************************************************/
 	  /* EnvelopedDataEx_Encrypt 编码带数字信封的交易(扩展)                              */
 	  /*******************************************************************************/
 	  public String EnvelopedDataEx_Encrypt(String toBeEncryptedBlob, String cert) {
-	    String p7envdata = safeEng.BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, cert);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
 	  /* EnvelopedDataEx_Encrypt 编码带数字信封的交易(扩展)                               */
 	  /*******************************************************************************/
 	  public String EnvelopedDataEx_Encrypt(String toBeEncryptedBlob, byte[] cert) {
-	    String p7envdata = safeEng.BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, cert);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, cert);
 	  }
 
 	  /*******************************************************************************/
 	  /*  EnvelopedDataEx_Decrypt 解码带数字信封的交易                              */
 	  /*******************************************************************************/
 	  public String EnvelopedDataEx_Decrypt(String beEncryptedBlob) {
-	    String p7envdata = safeEng.BJE_Pkcs7DecodeEnvelopeEx(beEncryptedBlob);
-	    return p7envdata;
+	    return safeEng.BJE_Pkcs7DecodeEnvelopeEx(beEncryptedBlob);
 	  }
 
 	  /*******************************************************************************/
@@ -336,8 +307,7 @@ public class SecurityEngineDealClient {
 	  /*成功则返回base64编码的SignedData,失败则抛出异常信息                             */
 	  /*******************************************************************************/
 	  public String SignedDataByP7_Sign(String Content) {
-	    String p7signdata = safeEng.BJE_Pkcs7Sign(Content);
-	    return p7signdata;
+	    return safeEng.BJE_Pkcs7Sign(Content);
 	  }
 
 	  /*******************************************************************************/
@@ -346,8 +316,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public String SignedDataByP7_Verify(String content,
 			String signature) throws SecurityEngineException, VerifyException {
-		String signcert = safeEng.BJE_Pkcs7Verify(content, signature);
-	    return signcert;
+		return safeEng.BJE_Pkcs7Verify(content, signature);
 	  }
 
 	  /*******************************************************************************/
@@ -355,8 +324,7 @@ public class SecurityEngineDealClient {
 	  /*成功则返回base64编码的签名值,失败则抛出异常信息                                  */
 	  /*******************************************************************************/
 	  public String SignedData_Sign(String Content) {
-	    String signdata = safeEng.BJK_RsaSign(Content);
-	    return signdata;
+	    return safeEng.BJK_RsaSign(Content);
 	  }
 
 	  /*******************************************************************************/
@@ -365,8 +333,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public boolean SignedData_Verify(String Content, String signature, String cert
 	      ) throws SecurityEngineException, VerifyException {
-		boolean ret = safeEng.BJK_RsaVerify(Content, signature, cert);
-	    return ret;
+		return safeEng.BJK_RsaVerify(Content, signature, cert);
 	  }
 
 
@@ -376,8 +343,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public boolean SignedData_Verify(String Content, String signature, byte[] cert
 	      ) throws SecurityEngineException, VerifyException {
-		boolean ret = safeEng.BJK_RsaVerify(Content, signature, cert);
-	    return ret;
+		return safeEng.BJK_RsaVerify(Content, signature, cert);
 	  }
 
 	  /*******************************************************************************/
@@ -394,8 +360,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public int Certificate_CheckValidaty(String usrCert, String sDate
 	      ) {
-		int iday = safeEng.BJC_CheckCertValidaty(usrCert, sDate);
-	    return iday;
+		return safeEng.BJC_CheckCertValidaty(usrCert, sDate);
 	  }
 
 	  /*******************************************************************************/
@@ -403,8 +368,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public String Certificate_GetUniqIdOidByCAId(String caId
 	      ) {
-		String uniqIdOid = safeEng.BJC_GetUniqIdOidByCAId(caId);
-	    return uniqIdOid;
+		return safeEng.BJC_GetUniqIdOidByCAId(caId);
 	  }
 
 	  /*******************************************************************************/
@@ -412,9 +376,7 @@ public class SecurityEngineDealClient {
 	  /* iDN_FormatType 要获取的证书信息类型                                        */
 	  /*******************************************************************************/
 	  public String Certificate_GetInfo(String UserCert, long iDN_FormatType) {
-	    String info =
-	        safeEng.BJC_GetBasicCertInfo(UserCert, iDN_FormatType);
-	    return info;
+	    return safeEng.BJC_GetBasicCertInfo(UserCert, iDN_FormatType);
 	  }
 
 	  /*******************************************************************************/
@@ -424,9 +386,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public String Certificate_GetExtInfo(String UserCert, String
 	      getInforTypeCs) {
-		String info =
-	        safeEng.BJC_GetExtCertInfo(UserCert, getInforTypeCs);
-	    return info;
+		return safeEng.BJC_GetExtCertInfo(UserCert, getInforTypeCs);
 	  }
 	  
 	  /*******************************************************************************/
@@ -436,16 +396,13 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 	  public byte[] Certificate_GetExtInfoBytes(String UserCert, String
 	      getInforTypeCs) {
-		byte[] info =
-	        safeEng.BJC_GetExtCertInfoBytes(UserCert, getInforTypeCs);
-	    return info;
+		return safeEng.BJC_GetExtCertInfoBytes(UserCert, getInforTypeCs);
 	  }
 	  /*******************************************************************************/
 	  /*       EncodedData_EncodeBase64      byte编码base64编码字符串                */
 	  /*******************************************************************************/
 	  public String EncodedData_EncodeBase64(byte[] bData) {
-	    String sdata = safeEng.BJS_EncodeBase64(bData, bData.length);
-	    return sdata;
+	    return safeEng.BJS_EncodeBase64(bData, bData.length);
 	  }
 
 	  /*******************************************************************************/
@@ -453,8 +410,7 @@ public class SecurityEngineDealClient {
 	  /*******************************************************************************/
 
 	  public byte[] EncodedData_DecodeBase64(String sData) {
-	    byte[] bdata = safeEng.BJS_DecodeBase64(sData);
-	    return bdata;
+	    return safeEng.BJS_DecodeBase64(sData);
 	  }
 
 	  /*******************************************************************************/
@@ -462,7 +418,6 @@ public class SecurityEngineDealClient {
 	  /*ALGID =1代表md2  ALGID =2代表md5  ALGID =3代表sha1                                               */
 	  /*******************************************************************************/
 	  public String HashData(long ALGID, byte[] bData) {
-	    String sdata = safeEng.BJS_Hash(ALGID, bData, bData.length);
-	    return sdata;
+	    return safeEng.BJS_Hash(ALGID, bData, bData.length);
 	  }
 }
