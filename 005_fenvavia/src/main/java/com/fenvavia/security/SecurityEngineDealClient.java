@@ -192,7 +192,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    return safeEng.BJS_SymmEncrypt(BCA_ALGO_3DES_2KEY , 2L, key,
+	    return safeEng.BJS_SymmEncrypt(BCA_ALGO_3DES_2KEY , SecurityEngine.BCA_MODE_CBC, key,
 	        key.length, iv, toBeEncryptedBlob);
 	  }
 	  
@@ -205,7 +205,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    return safeEng.BJS_SymmEncrypt(ALGID, 2L, key,
+	    return safeEng.BJS_SymmEncrypt(ALGID, SecurityEngine.BCA_MODE_CBC, key,
 	        key.length, iv, toBeEncryptedBlob);
 	  }
 
@@ -218,7 +218,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    return safeEng.BJS_SymmDecrypt(BCA_ALGO_3DES_2KEY,2L, key, key.length, iv, beEncryptedBlob);
+	    return safeEng.BJS_SymmDecrypt(BCA_ALGO_3DES_2KEY,SecurityEngine.BCA_MODE_CBC, key, key.length, iv, beEncryptedBlob);
 	  }
 	  
 	  /*******************************************************************************/
@@ -230,7 +230,7 @@ public class SecurityEngineDealClient {
 	    for (int i = 0; i < 8; ++i){
 	      iv[i] = (byte)(2 + i);
 	    }
-	    return safeEng.BJS_SymmDecrypt(ALGID,2L, key, key.length, iv, beEncryptedBlob);
+	    return safeEng.BJS_SymmDecrypt(ALGID,SecurityEngine.BCA_MODE_CBC, key, key.length, iv, beEncryptedBlob);
 	  }
 
 	  /*******************************************************************************/
