@@ -37,7 +37,7 @@ public class SecurityEngine {
 	/**
 	 * <p>默认证书服务模式</p>
 	 */
-	public int m_Iinitmodel = 3;
+	public int m_Iinitmodel = BCA_PROVIDER_SOFT;
 
 	private String m_container = null;
 
@@ -633,8 +633,7 @@ public class SecurityEngine {
 	 * 	false - 失败；<br>
 	 */
 	public boolean BJ_Initial() {
-		boolean ret = initial();
-		return ret;
+		return initial();
 	}
 
 	/**
@@ -646,8 +645,7 @@ public class SecurityEngine {
 	 * 	false - 失败；<br>
 	 */
 	public boolean BJ_Initial(String container) {
-		boolean ret = initial(container);
-		return ret;
+		return initial(container);
 	}
 
 	/**
@@ -722,7 +720,7 @@ public class SecurityEngine {
 			if ((config == null) || (apiengine == null))
 				return true;
 			// 软件方式无需注销设备
-			if (m_Iinitmodel != 3) {
+			if (m_Iinitmodel != BCA_PROVIDER_SOFT) {
 				int execflag = apiengine.BCA_Finalize();
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
@@ -754,7 +752,7 @@ public class SecurityEngine {
 			if ((config == null) || (apiengine == null)) {
 				throw new Exception("初始化工作未完成！");
 			}
-			if (m_Iinitmodel != 3) {
+			if (m_Iinitmodel != BCA_PROVIDER_SOFT) {
 				succ = loginServerDevice();
 			}
 		} catch (SecurityEngineException see) {
@@ -785,22 +783,22 @@ public class SecurityEngine {
 			}
 			byte[] boldPin = oldPin.getBytes();
 			byte[] bnewPin = newPin.getBytes();
-			if (m_Iinitmodel == 3) {
+			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 				int keyUsage = Integer.parseInt(m_keyType);
-				String pixpath = null;
+				String pfxpath = null;
 				String signpfxpath = null;
-				pixpath = getDiskExchPfx(m_container);
-				byte[] bpix = m_encryptPfx;
+				pfxpath = getDiskExchPfx(m_container);
+				byte[] bpfx = m_encryptPfx;
 				byte[] binfo = new byte[4096];
 				long[] infoLen = new long[1];
-				int execflag = apiengine.BCA_Pfx_ChangePass(bpix, bpix.length,
+				int execflag = apiengine.BCA_Pfx_ChangePass(bpfx, bpfx.length,
 						boldPin, bnewPin, binfo, infoLen);
 				if (execflag != 0) {
 					throw new SecurityEngineException(execflag);
 				}
 				byte[] sdata = new byte[(int) infoLen[0]];
 				System.arraycopy(binfo, 0, sdata, 0, (int) infoLen[0]);
-				writeFile(sdata, pixpath);
+				writeFile(sdata, pfxpath);
 				if (keyUsage == 2) {
 					signpfxpath = getDiskSignPfx(m_container);
 					byte[] bsignpfx = m_signPfx;
@@ -938,8 +936,7 @@ public class SecurityEngine {
 	public boolean BJC_VerifyUsrCertificate(String usrCert)
 			throws SecurityEngineException, VerifyException {
 		byte[] busrcert = BJS_DecodeBase64(usrCert);
-		boolean retValue = BJC_VerifyUsrCertificate(busrcert);
-		return retValue;
+		return BJC_VerifyUsrCertificate(busrcert);
 	}
 
 	/**
@@ -953,8 +950,7 @@ public class SecurityEngine {
 	 */
 	public int BJC_CheckCertValidaty(String usrCert, String sDate) {
 		byte[] busrcert = BJS_DecodeBase64(usrCert);
-		int iday = BJC_CheckCertValidaty(busrcert, sDate);
-		return iday;
+		return BJC_CheckCertValidaty(busrcert, sDate);
 	}
 
 	/**
@@ -2512,10 +2508,8 @@ public class SecurityEngine {
 	 * NULL - 失败<br>
 	 */
 	public String BJE_Pkcs7EncodeEnvelope(String toBeEncryptedBlob, String cert) {
-		String sdata = null;
 		byte[] bcert = BJS_DecodeBase64(cert);
-		sdata = BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, bcert);
-		return sdata;
+		return BJE_Pkcs7EncodeEnvelope(toBeEncryptedBlob, bcert);
 	}
 
 	/**
@@ -2629,12 +2623,12 @@ public class SecurityEngine {
 			}
 			apiengine.BCA_DestroySymmKeyObj(SymmKeyObj[0]);
 			// 4字节的密钥密文长度 + 密钥密文 + 数据密文
-			int p7outDataLen = 4 + (int) outDataLen[0] + (int) symOutDataLen[0];
+			int p7outDataLen = INT_FIELD_SIZE + (int) outDataLen[0] + (int) symOutDataLen[0];
 			byte[] p7outData = new byte[p7outDataLen];
 			ByteBuffer buf = ByteBuffer.allocate(p7outDataLen);
 			String strKeyLen = String.valueOf((int) outDataLen[0]);
 			buf.put(strKeyLen.getBytes());
-			buf.position(4);
+			buf.position(INT_FIELD_SIZE);
 			buf.put(outData, 0, (int) outDataLen[0]);
 			buf.put(symOutData, 0, (int) symOutDataLen[0]);
 			p7outData = buf.array();
@@ -2663,10 +2657,8 @@ public class SecurityEngine {
 	 */
 	public String BJE_Pkcs7EncodeEnvelopeEx(String toBeEncryptedBlob,
 			String cert) {
-		String sdata = null;
 		byte[] bcert = BJS_DecodeBase64(cert);
-		sdata = BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, bcert);
-		return sdata;
+		return BJE_Pkcs7EncodeEnvelopeEx(toBeEncryptedBlob, bcert);
 	}
 
 	/**
@@ -2688,13 +2680,13 @@ public class SecurityEngine {
 			long[] outDataLen = new long[1];
 			byte[] bdecodeBlob = BJS_DecodeBase64(beEncryptedBlob);
 			ByteBuffer buf = ByteBuffer.wrap(bdecodeBlob);
-			byte[] strKeyLen = new byte[4];
-			buf.get(strKeyLen, 0, 4);
+			byte[] strKeyLen = new byte[INT_FIELD_SIZE];
+			buf.get(strKeyLen, 0, INT_FIELD_SIZE);
 			int keyLen = Integer.parseInt(new String(strKeyLen, 0, 3));
-			buf.position(4);
+			buf.position(INT_FIELD_SIZE);
 			byte[] key = new byte[keyLen];
 			buf.get(key, 0, keyLen);
-			byte[] symData = new byte[bdecodeBlob.length - 4 - keyLen];
+			byte[] symData = new byte[bdecodeBlob.length - INT_FIELD_SIZE - keyLen];
 			buf.get(symData);
 			int execflag = apiengine.BCA_Pkcs1RsaPrivateKeyDec(m_container
 					.getBytes(), m_container.length(),
@@ -3034,93 +3026,60 @@ public class SecurityEngine {
 		} else {
 			String sUserDir = System.getProperty("user.home");
 			String sDir = sUserDir.substring(0, 2);
-			StringBuffer spath = new StringBuffer();
-			path = spath.append(sDir).append(File.separator).append(
+			path = new StringBuffer().append(sDir).append(File.separator).append(
 					BJCAROOT_PATH_WIN).toString();
 		}
 		return (path);
 	}
 
 	private static String getConfigDirectory() {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				BJCA_CONFIG_NAME).toString();
-		return (path);
 	}
 
 	private static String getPropertyDirectory() {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				BJCA_PROPERTY_NAME).toString();
-		return (path);
 	}
 
 	private static String getDiskExchCert(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Encipherment.der").toString();
-		return (path);
 	}
 
 	private static String getDiskSignCert(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Signature.der").toString();
-		return (path);
 	}
 
 	private static String getDiskExchPfx(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Encipherment.pfx").toString();
-		return (path);
 	}
 
 	private static String getDiskSignPfx(String Container) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append("Cert")
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append("Cert")
 				.append(File.separator).append(Container).append(
 						File.separator).append(Container)
 				.append("-Signature.pfx").toString();
-		return (path);
 	}
 
 	private static String getTrustP7b(String caType) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				"Trust").append(File.separator).append("p7b").append(
 				File.separator).append(caType).append(".p7b").toString();
-		return (path);
 	}
 
 	private static String getTrustCrl(String caType) {
-		String path = null;
-		StringBuffer spath = null;
-		spath = new StringBuffer();
-		path = spath.append(BJCAROOT_Path).append(File.separator).append(
+		return new StringBuffer().append(BJCAROOT_Path).append(File.separator).append(
 				"Trust").append(File.separator).append("crl").append(
 				File.separator).append(caType).append(".crl").toString();
-		return (path);
 	}
 
 	public SecurityEngine() {
@@ -3228,37 +3187,37 @@ public class SecurityEngine {
 			byte[] signcertificate = null;
 			long[] signcertificateLen = new long[1];
 			int keyUsage = Integer.parseInt(m_keyType);
-			if (m_Iinitmodel == 3) {
-				String pixpath = null;
+			if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
+				String pfxpath = null;
 				String derpath = null;
-				pixpath = getDiskExchPfx(m_container);
+				pfxpath = getDiskExchPfx(m_container);
 				derpath = getDiskExchCert(m_container);
 				m_encryptCertBytes = readFile(derpath);
 				m_encryptCertString = BJS_EncodeBase64(m_encryptCertBytes,
 						m_encryptCertBytes.length);
-				m_encryptPfx = readFile(pixpath);
+				m_encryptPfx = readFile(pfxpath);
 				if (keyUsage == 1) {
 					m_signCertString = m_encryptCertString;
 					m_signCertBytes = m_encryptCertBytes;
 					m_signPfx = m_encryptPfx;
 				} else {
-					pixpath = getDiskSignPfx(m_container);
+					pfxpath = getDiskSignPfx(m_container);
 					derpath = getDiskSignCert(m_container);
 					m_signCertBytes = readFile(derpath);
 					m_signCertString = BJS_EncodeBase64(m_signCertBytes,
 							m_signCertBytes.length);
-					m_signPfx = readFile(pixpath);
+					m_signPfx = readFile(pfxpath);
 				}
 			} else {
 				int execflag = apiengine.BCA_GetUsrCertificate(m_container
 						.getBytes(), m_container.getBytes().length,
-						1L, certificate,
+						BCA_KEYUSAGE_KEYEXCHANGE, certificate,
 						certificateLen);
 				if (execflag == 0) {
 					certificate = new byte[(int) certificateLen[0]];
 					execflag = apiengine.BCA_GetUsrCertificate(m_container
 							.getBytes(), m_container.getBytes().length,
-							1L, certificate,
+							BCA_KEYUSAGE_KEYEXCHANGE, certificate,
 							certificateLen);
 				}
 				if (execflag != 0) {
@@ -3273,13 +3232,13 @@ public class SecurityEngine {
 				} else {
 					execflag = apiengine.BCA_GetUsrCertificate(m_container
 							.getBytes(), m_container.getBytes().length,
-							2L, signcertificate,
+							BCA_KEYUSAGE_SIGN, signcertificate,
 							signcertificateLen);
 					if (execflag == 0) {
 						signcertificate = new byte[(int) signcertificateLen[0]];
 						execflag = apiengine.BCA_GetUsrCertificate(m_container
 								.getBytes(), m_container.getBytes().length,
-								2L,
+								BCA_KEYUSAGE_SIGN,
 								signcertificate, signcertificateLen);
 					}
 					if (execflag != 0) {
@@ -3328,10 +3287,7 @@ public class SecurityEngine {
 				}
 				return retValue;
 			} else {
-				String p7bpath = null;
-				StringBuffer spath = null;
-				spath = new StringBuffer();
-				p7bpath = spath.append(BJCAROOT_Path).append(File.separator)
+				String p7bpath = new StringBuffer().append(BJCAROOT_Path).append(File.separator)
 						.append("Trust").append(File.separator).append("p7b")
 						.toString();
 				File p7bfile = new File(p7bpath);
@@ -3342,10 +3298,7 @@ public class SecurityEngine {
 					byte[] bp7b = readFile(filepath);
 					apiengine.BCA_AddCertPathP7b(bp7b, bp7b.length);
 				}
-				String crlpath = null;
-				StringBuffer scrlpath = null;
-				scrlpath = new StringBuffer();
-				crlpath = scrlpath.append(BJCAROOT_Path).append(File.separator)
+				String crlpath = new StringBuffer().append(BJCAROOT_Path).append(File.separator)
 						.append("Trust").append(File.separator).append("crl")
 						.toString();
 				File crlfile = new File(crlpath);
@@ -3459,9 +3412,9 @@ public class SecurityEngine {
 					throw new Exception("读取信任证书链失败！");
 				}
 				int keyUsage = Integer.parseInt(m_keyType);
-				if (m_Iinitmodel == 3) {
+				if (m_Iinitmodel == BCA_PROVIDER_SOFT) {
 					execflag = apiengine.BCA_ImportRsaKeyPairAndCertByPkcs12(
-							m_container.getBytes(), m_container.length(), 1L,
+							m_container.getBytes(), m_container.length(), BCA_KEYUSAGE_KEYEXCHANGE,
 							"".getBytes(), 0L, 0L, m_password.getBytes(),
 							m_password.length(), m_encryptPfx,
 							m_encryptPfx.length);
@@ -3470,7 +3423,7 @@ public class SecurityEngine {
 					}
 					if (keyUsage == 2) {
 						execflag = apiengine.BCA_ImportRsaKeyPairAndCertByPkcs12(
-								m_container.getBytes(), m_container.length(), 2L,
+								m_container.getBytes(), m_container.length(), BCA_KEYUSAGE_SIGN,
 								"".getBytes(), 0L, 0L, m_password.getBytes(),
 								m_password.length(), m_signPfx,
 								m_signPfx.length);
@@ -3519,9 +3472,8 @@ public class SecurityEngine {
 		return (succ);
 	}
 
-	private byte[] readFile(String file_path) {
+	private byte[] readFile(String path) {
 		byte[] bfile = null;
-		String path = file_path;
 		try {
 			BufferedInputStream bins = new BufferedInputStream(
 					new FileInputStream(path), 1024);
@@ -3558,16 +3510,15 @@ public class SecurityEngine {
 			m_Iinitmodel = model;
 			return model;
 		}
-		String type = devtype;
-		String typeprefix = type.substring(0, 5);
-		String typealg = type.substring(5);
+		String typeprefix = devtype.substring(0, 5);
+		String typealg = devtype.substring(5);
 		if (devtype.equals("BJSOFT")) {
-			model = 3;
+			model = BCA_PROVIDER_SOFT;
 		} else {
 			if (typeprefix.equals("BJP11")) {
-				model = 2;
+				model = BCA_PROVIDER_PKCS11;
 			} else {
-				model = 1;
+				model = BCA_PROVIDER_CSP;
 			}
 		}
 		m_Iinitmodel = model;
