@@ -934,10 +934,10 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 				CellAttribute cell1 = (CellAttribute) cell.clone();
 				String iid = cell.getViewIid();
 				if(iid.indexOf(".")<0){
-					cell.setViewIid(StringUtil.createNewIID(iid, 0));
+					cell.setViewIid(StringUtil.createNewIID(iid, StringUtil.IID_OPERATETYPE_ADD));
 					if(cell.getViewType().equals("1")){
-						cell.setViewRiicode(StringUtil.createNewIID(cell.getViewRiicode(), 0));
-						cell.setInputIid(StringUtil.createNewIID(cell.getInputIid(), 0));
+						cell.setViewRiicode(StringUtil.createNewIID(cell.getViewRiicode(), StringUtil.IID_OPERATETYPE_ADD));
+						cell.setInputIid(StringUtil.createNewIID(cell.getInputIid(), StringUtil.IID_OPERATETYPE_ADD));
 					}
 				}
 				// A non-input cell described as KBCHHBH is part of a row-spanning header. Instead
@@ -956,11 +956,11 @@ public class QysdsnbListener extends BaseListener implements ComponentListener{
 				}else{
 					cell1.setRow(curRow + 1);
 					cell1.setViewYsc(String.valueOf(curRow + 1));
-					cell1.setViewIid(StringUtil.createNewIID(cell.getViewIid(), 0));
+					cell1.setViewIid(StringUtil.createNewIID(cell.getViewIid(), StringUtil.IID_OPERATETYPE_ADD));
 				}
 				if(cell1.getViewType().equals("1")){
-					cell1.setViewRiicode(StringUtil.createNewIID(cell.getViewRiicode(), 0));
-					cell1.setInputIid(StringUtil.createNewIID(cell.getInputIid(), 0));
+					cell1.setViewRiicode(StringUtil.createNewIID(cell.getViewRiicode(), StringUtil.IID_OPERATETYPE_ADD));
+					cell1.setInputIid(StringUtil.createNewIID(cell.getInputIid(), StringUtil.IID_OPERATETYPE_ADD));
 				}
 				ReportVersionManageFactory.instance(regPanel, qysdsForm).setAddCellValue(cell1);
 				// A column-spanning cell is written into every column it covers. The loop then

@@ -13,6 +13,7 @@ import com.belmevo.bjtax.qysds.service.QysdsServer;
 import com.belmevo.creports.client.DialogDriver;
 import com.belmevo.creports.client.LocalUser;
 import com.belmevo.creports.client.WorkDir;
+import com.belmevo.creports.client.main.MainConstant;
 import com.belmevo.creports.client.main.ui.ReportMainFrame;
 import com.belmevo.creports.client.main.util.ZipUtil;
 import com.belmevo.creports.client.proxy.ui.ProxyPanel;
@@ -132,7 +133,7 @@ public class ServiceJobsTest {
     assertEquals(Arrays.asList("上传数据", "数据上传成功！"), menu("上传数据 (U)", serverLogin(PASSWORD)));
 
     GetQysdsRequest request = new GetQysdsRequest();
-    request.setLoginType(1);
+    request.setLoginType(MainConstant.LOGIN_TYPE_FORM);
     request.setJsjdm(JSJDM);
     request.setPassword(PASSWORD);
     request.setNd(YEAR);
